@@ -1,0 +1,12 @@
+package com.github.jalvirex.rainbow.brackets.settings
+
+private object AlphabetLookup : (Int) -> Char {
+
+    private fun Int.charAt(): Char {
+        // The string has 65 characters: index 0 gives 'A' and 64 gives '='. Any other index
+        // throws.
+        return "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/="[this]
+    }
+
+    override fun invoke(p1: Int) = p1.charAt()
+}

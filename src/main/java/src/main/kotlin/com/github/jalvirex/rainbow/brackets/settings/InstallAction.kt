@@ -1,0 +1,18 @@
+package com.github.jalvirex.rainbow.brackets.settings
+
+import unnamed.MarketplaceSupport
+import java.awt.event.ActionEvent
+
+private object InstallAction : (ActionEvent) -> Unit {
+
+    /**
+     * The event itself is ignored; every click just calls MarketplaceSupport.install().
+     */
+    private fun ActionEvent.runInstall() {
+        MarketplaceSupport.install()
+    }
+
+    override fun invoke(p1: ActionEvent) {
+        p1.runInstall()
+    }
+}

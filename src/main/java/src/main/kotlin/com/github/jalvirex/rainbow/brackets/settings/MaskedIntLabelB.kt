@@ -1,0 +1,13 @@
+package com.github.jalvirex.rainbow.brackets.settings
+
+import unnamed.MaskedInt
+
+private object MaskedIntLabelB : (MaskedInt) -> CharSequence {
+
+    private fun MaskedInt.format(): CharSequence {
+        // Renders value through its own toString, with no extra formatting.
+        return value.toString()
+    }
+
+    override fun invoke(p1: MaskedInt) = p1.format()
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Typed as () -> Any, so callers must cast the result to String.
+ */
+internal object DecodedText9 : () -> Any {
+    private fun decodeText(): String {
+        return StringDecoder.decode(
+            "FYEw1gdAlgdgLgUwE4wIYBsIHskHNsBGwCAxnAO4IESoDOAthACoCeADggAqpwAWQA=="
+        )
+    }
+    /**
+     * Decodes again on every call; no result is kept here.
+     */
+    override fun invoke(): Any = decodeText()
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import com.github.jalvirex.rainbow.brackets.MessageBundle
+import com.github.jalvirex.rainbow.brackets.settings.RainbowSettings
+import com.intellij.lang.javascript.DialectDetector
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.ui.EditorNotificationPanel
+import com.intellij.ui.EditorNotifications
+import unnamed.RainbowNotifications.addActionLink
+
+class RainbowBannerProvider : BannerNotificationProvider {
+    override fun getKey(): Key<EditorNotificationPanel> = BannerKeys.BANNER_KEY
+
+    override fun createNotificationPanel(visualFile: VirtualFile, editor: FileEditor, project: Project): EditorNotificationPanel? {
+        // No banner in headless runs.
+        if (ApplicationManager.getApplication().isHeadlessEnvironment) return null
+        // May be null; the JSX test below is then skipped and no banner is shown.
+        val psi = visualFile.resolve(project)
+
+
+        // The banner appears only for JSX files while XML tag colouring is off and the prompt has
+        // not been declined.
+        if (!RainbowSettings.settings.suppressXMLCheck &&
+                !RainbowSettings.settings.rainbowifyTagNameInXML &&
+                psi != null && DialectDetector.isJSX(psi)) {
+
+            return when {
+                RainbowSettings.settings.suppressXMLCheck -> null
+                else -> EditorNotificationPanel().also { p ->
+                    p.text(MessageBundle.message("banner.jsx"))
+                    p.icon(RainbowNotifications.pluginIcon)
+                    // Turning on XML tag colouring breaks the condition above, so updating
+                    // notifications removes the banner before RainbowRefresher.refresh runs.
+                    p.addActionLink(MessageBundle.message("banner.enable")) {
+                        RainbowSettings.settings.rainbowifyTagNameInXML = true
+                        EditorNotifications.getInstance(project).updateAllNotifications() // get rid of banner
+                        RainbowRefresher.refresh()
+                    }
+                    p.addActionLink(MessageBundle.message("banner.screenshot")) {
+                        RainbowNotifications.openBrowser(
+                            "https://github.com/example-maintainer/intellij-rainbow-brackets#javascript--typescript"
+                        )
+                    }
+                    // Declining sets suppressXMLCheck, so no file shows this banner again until
+                    // that setting is cleared.
+                    p.addActionLink(MessageBundle.message("banner.no")) {
+                        RainbowSettings.settings.suppressXMLCheck = true
+                        EditorNotifications.getInstance(project).updateAllNotifications() // get rid of banner
+                    }
+                }
+            }
+        }
+        return null
+    }
+
+}

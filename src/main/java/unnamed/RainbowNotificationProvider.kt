@@ -1,0 +1,185 @@
+package unnamed
+
+import com.github.jalvirex.rainbow.brackets.MessageBundle
+import com.github.jalvirex.rainbow.brackets.settings.RainbowSettings
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.ui.EditorNotificationPanel
+import com.intellij.ui.EditorNotifications
+
+class RainbowNotificationProvider : EditorNotificationProvider {
+
+    override fun getKey(): Key<EditorNotificationPanel> {
+        return FeatureFlags.advancedTagNoticeKey
+    }
+
+    override fun createNotificationPanel(file: VirtualFile, editor: FileEditor, project: Project): EditorNotificationPanel? {
+        // Headless runs (tests, command-line tools) never get a banner, so no panel or links are
+        // built there.
+        if (ApplicationManager.getApplication().isHeadlessEnvironment) return null
+
+        if (!RainbowSettings.getSettings().isRainbowEnabled) return null
+
+        val psiFileRef = PsiFileResolver.resolve(file, project)
+        // A null psiFileRef gives the text "null" here, not a Kotlin null. The set lookups below
+        // then compare against "null".
+        var languageId = psiFileRef?.language?.id.toString()
+
+        // Advertise YAML Tag Name and Ruby Keywords
+        when {
+            // The YAML and Ruby offers come before the license check below, so licensed users
+            // still see them until the feature is switched on or suppressed. Short-circuiting
+            // means YamlFileCheck runs only when neither flag is set and a PSI file resolved.
+            !RainbowSettings.getSettings().rainbowifyTagNameInYAML && !RainbowSettings.getSettings().suppressYAMLCheck &&
+                psiFileRef != null && YamlFileCheck.check(psiFileRef) -> {
+                val panel = EditorNotificationPanel()
+                panel.text(MessageBundle.message("advanced.tag.name"))
+                panel.icon(RainbowNotifications.pluginIcon)
+                RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.unlock")) {
+                    // Licensed users get the feature switched on directly. Others only see the
+                    // payment dialog, and the flag stays off.
+                    if (LicenseGate2.state().isLicensed) {
+                        RainbowSettings.getSettings().rainbowifyTagNameInYAML = true
+                        EditorSchemeRefresher.refresh()
+                    } else {
+                        RainbowNotifications.showDialogAndOpen(
+                            project,
+                            LocalizedStrings.getAdvancedTagNoticeText() + LocalizedStrings.getPayCreditCardText()
+                        )
+                    }
+                    // Re-evaluates every banner. Once the flag is set, this branch no longer
+                    // matches and the panel disappears.
+                    EditorNotifications.getInstance(project).updateAllNotifications()
+                }
+                RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.screenshot")) {
+                    RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets#yaml")
+                }
+                RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
+                    // Declining is permanent for all files, because it sets a global setting.
+                    RainbowSettings.getSettings().suppressYAMLCheck = true
+                    EditorNotifications.getInstance(project).updateAllNotifications()
+                }
+                return panel
+            }
+            !RainbowSettings.getSettings().rainbowifyRubyKeywords && !RainbowSettings.getSettings().suppressRubyCheck &&
+                psiFileRef != null && psiFileRef.language.id == "ruby" -> {
+                val panel = EditorNotificationPanel()
+                panel.text(MessageBundle.message("banner.ruby"))
+                panel.icon(RainbowNotifications.pluginIcon)
+                RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.unlock")) {
+                    if (LicenseGate2.state().isLicensed) {
+                        RainbowSettings.getSettings().rainbowifyRubyKeywords = true
+                        EditorSchemeRefresher.refresh()
+                    } else {
+                        RainbowNotifications.showDialogAndOpen(
+                            project,
+                            MessageBundle.message("banner.ruby") + LocalizedStrings.getPayCreditCardText()
+                        )
+                    }
+                    EditorNotifications.getInstance(project).updateAllNotifications()
+                }
+                RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.screenshot")) {
+                    RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/issues/2840")
+                }
+                RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
+                    RainbowSettings.getSettings().suppressRubyCheck = true
+                    EditorNotifications.getInstance(project).updateAllNotifications()
+                }
+                return panel
+            }
+        }
+
+        // Licensed users do not see further prompts
+        if (LicenseGate2.state().isLicensed) return null
+
+        // Respect global suppression
+        if (RainbowSettings.getSettings().suppressLicenseBanner) return null
+
+        // This banner takes precedence over the generic supported-language banner further down.
+        // Both require isAdvancedAvailable.
+        if (!RainbowSettings.getSettings().suppressAdvancedIndentGuidesBanner &&
+            LicenseGate2.state().isAdvancedAvailable() &&
+            LanguageSets.advancedLanguages.contains(languageId)
+        ) {
+            val panel = EditorNotificationPanel()
+            // Languages without a note show only the suggestion text followed by the id.
+            val note = LanguageSets.advancedNotes.getOrDefault(languageId, "")
+            panel.text(LocalizedStrings.getAdvancedSuggestionText() + languageId + note)
+            panel.icon(RainbowNotifications.pluginIcon)
+
+            val payText = LocalizedStrings.getAdvancedSuggestionText() + languageId + note + ", " + LocalizedStrings.getPayCreditCardText()
+            RainbowNotifications.addPremiumLink(panel, project, payText, MessageBundle.message("banner.unlock"))
+
+            RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.screenshot")) {
+                // There is no else branch, so for any other advanced language this link does
+                // nothing.
+                when {
+                    languageId.equals("python", true) ->
+                        RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/blob/2022.3/README.md#python")
+                    languageId.equals("jade", true) ->
+                        RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/blob/2022.3/README.md#pugjade")
+                    languageId.equals("yaml", true) ->
+                        RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/blob/2022.3/README.md#yaml")
+                    languageId.equals("Scala 3", true) ->
+                        RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/issues/2808")
+                    languageId.equals("C++", true) ->
+                        RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/issues/2762")
+                }
+            }
+
+            RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
+                RainbowSettings.getSettings().suppressAdvancedIndentGuidesBanner = true
+                EditorNotifications.getInstance(project).updateAllNotifications()
+            }
+            return panel
+        }
+
+        // The result is null when no PSI file resolved, which is different from false. Only true
+        // leads to a banner.
+        val isLanguageSupported: Boolean? = run {
+            val psiFile = psiFileRef ?: return@run null
+            var ls = LanguageSets.supportedLanguages.contains(psiFile.language.id)
+            if (!ls) {
+                // Template files whose view provider holds several languages count as supported if
+                // any one of them is in the set.
+                ls = psiFile.viewProvider.allFiles.any { LanguageSets.supportedLanguages.contains(it.language.id) }
+                // C++ counts as supported only when running inside Rider.
+                if (!ls && IdeNameProvider.ideName.contains("Rider") && psiFile.language.id == "C++") {
+                    ls = true
+                }
+            }
+            ls
+        }
+
+        // The rename happens after the support check and the advanced banner. It only changes the
+        // label in the last banner, e.g. an id containing "FTL" is shown as "Apache Freemarker".
+        if (psiFileRef != null) {
+            languageId =
+                if (psiFileRef.language.id.contains("FTL")) "Apache Freemarker"
+                else if (psiFileRef.viewProvider.allFiles.any { it.language.id.contains("FTL") }) "Apache Freemarker"
+                else languageId
+        }
+
+        if (isLanguageSupported == true && LicenseGate2.state().isAdvancedAvailable()) {
+            val panel = EditorNotificationPanel()
+            panel.text(
+                LocalizedStrings.replacePlaceholders(
+                    LocalizedStrings.getLazyText1(),
+                    mapOf("feature" to languageId)
+                )
+            )
+            panel.icon(RainbowNotifications.pluginIcon)
+            // This is the same text as the panel, with the payment text appended.
+            val payText = LocalizedStrings.replacePlaceholders(
+                LocalizedStrings.getLazyText1(),
+                mapOf("feature" to languageId)
+            ) + LocalizedStrings.getPayCreditCardText()
+            RainbowNotifications.addPremiumLink(panel, project, payText)
+            return panel
+        }
+        return null
+    }
+}
