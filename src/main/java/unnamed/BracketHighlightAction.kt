@@ -82,7 +82,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
             // For a decorator list, the first bracket token inside the list counts. That scope is
             // then widened to the ancestor's first and last child.
             if (element4 != null && element4.language.id == "Python") {
-                if (LicenseGate2.instance.isLicensed()) {
+                if (LicenseGate2.current().isLicensed) {
                     var element5: PsiElement? = element4
                     var element6: PsiElement? = null
                     while (element5 != null) {
@@ -115,7 +115,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
             // The XML walk skips whitespace and single-child wrappers, which cannot be the block
             // owner.
             if (element4 != null && element4.language is XMLLanguage) {
-                if (LicenseGate2.instance.isLicensed()) {
+                if (LicenseGate2.current().isLicensed) {
                     var element5: PsiElement? = element4
                     var element6: PsiElement? = null
                     while (element5 != null) {
@@ -147,7 +147,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
             } else if (element4 != null && element4.language.id == "C++") {
                 // Without C++ support available, C++ files take the generic search.
                 if (CppSupport.isAvailable()) {
-                    if (LicenseGate2.instance.isLicensed()) {
+                    if (LicenseGate2.current().isLicensed) {
                         // Prefer the scope starting before the element, then the one ending after it
                         val scope = findScopeBackward(element4)
                         val startOffset = scope?.start?.let { OffsetUtil.offsetOf(it) }
@@ -308,7 +308,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
 
         fun updateCaretListeners() {
             // Nothing is changed while SessionStateFactory reports ready.
-            if (SessionState.SessionStateFactory.isReady()) return
+            if (SessionState.isReady()) return
             val eventMulticaster = EditorFactory.getInstance().eventMulticaster
             // All three listeners are removed before one is added, so changing the option never
             // leaves two registered. A value other than the three names leaves none.
@@ -358,7 +358,12 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
 
         override fun focusLost(event: FocusEvent) {}
 
-        override fun keyReleased(event: KeyEvent) {}
+        // ESC removes the highlight; any key does while that option is on.
+        override fun keyReleased(event: KeyEvent) {
+            if (event.keyCode == KeyEvent.VK_ESCAPE || RainbowSettings.settings.pressAnyKeyToRemoveTheHighlightingEffects) {
+                dispose()
+            }
+        }
     }
 
     final override fun update(event: AnActionEvent) {
@@ -381,7 +386,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
     }
 
     fun refreshAllEditors() {
-        if (SessionState.SessionStateFactory.isReady()) return
+        if (SessionState.isReady()) return
         for (editor in EditorFactory.getInstance().allEditors) {
             // Only editors that currently show a highlight, meaning they have a disposer, are
             // refreshed. Editors of excluded projects get theirs cleared instead.
@@ -417,7 +422,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
     }
 
     final override fun caretPositionChanged(event: CaretEvent) {
-        if (SessionState.SessionStateFactory.isReady()) return
+        if (SessionState.isReady()) return
         val editor = event.editor
         val project = editor.project ?: return
         if (ProjectFilter.isExcluded(project)) {

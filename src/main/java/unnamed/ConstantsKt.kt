@@ -21,7 +21,7 @@ val five by lazy { MaskedInt.create(3 xor 6) }
 val fiveAlt by lazy { MaskedInt.create(5) }
 
 // Mask applied to every MaskedInt value
-val timeSeed: (Unit) -> Int = memoize { _: Unit ->
+val timeSeed: (Unit) -> Int = Memoizer.memoize { _: Unit ->
     (System.currentTimeMillis() % 1000L).toInt() xor (-889275714 * Math.pow(Math.E, Math.log(1.0)).toInt())
 }
 

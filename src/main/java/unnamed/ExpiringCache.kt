@@ -7,10 +7,10 @@ class ExpiringCache(
         timeout: Long,
         unit: TimeUnit
 ) {
-    private val timeoutNanos = unit.toNanos(1)
+    private val timeoutNanos = unit.toNanos(timeout)
 
     @Volatile
-    private var cachedValue: SessionState = FailedState.instance
+    private var cachedValue: SessionState = FailedState
 
     @Volatile
     private var expiresAt = System.nanoTime()

@@ -16,7 +16,7 @@ class FtlRainbowVisitor : RainbowVisitor() {
      */
     override fun suitableForFile(file: PsiFile): Boolean {
         if (!file.isFtl()) return false
-        if (!LicenseGate2.instance.isLicensed()) return false
+        if (!LicenseGate2.current().isLicensed) return false
         if (!RainbowSettings.settings.isEnableRainbowVariables) return false
         if (!RainbowSettings.settings.semanticHighlightingList.contains("FreeMarker")) return false
         return true
@@ -39,7 +39,7 @@ class FtlRainbowVisitor : RainbowVisitor() {
         if (identifier == null || e == null) return null
         // The colour key is the normalized text, so names that normalize equal get the same colour
         // within one scope.
-        return getInfo(scope, identifier, IdentifierNormalizer.getNormalizer()(identifier.text), LOCAL_VARIABLE_KEY)
+        return getInfo(scope, identifier, IdentifierNormalizer.getNormalizer()(identifier.text), localVariableKey)
     }
 
     override fun clone(): HighlightVisitor = FtlRainbowVisitor()

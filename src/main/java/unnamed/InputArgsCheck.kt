@@ -6,25 +6,25 @@ import java.lang.management.ManagementFactory
 internal object InputArgsCheck : (Unit) -> Boolean {
     override fun invoke(unit: Unit): Boolean {
         return try {
-            val blacklist = String(LicenseFlags.payload, Charsets.UTF_8)
+            val blacklist = String(payload, Charsets.UTF_8)
                 .split(",")
                 .map { it.trim() }
                 .toSet()
             // At most one payload entry sets flag three to TRUE, but the argument check still
             // runs.
             if (blacklist.size <= 1) {
-                LicenseRegistry.store[LicenseFlags.three.key()] = LicenseFlags.TRUE
+                LicenseGate2.store[three.value] = invalidMarkers
             }
 
             val runtime = ManagementFactory.getRuntimeMXBean()
             when {
                 runtime == null -> {
-                    LicenseRegistry.store[LicenseFlags.three.key()] = LicenseFlags.FALSE
+                    LicenseGate2.store[three.value] = runtimeUnavailable
                     false
                 }
                 // With no JVM arguments, flag four is recorded as three and the result is false.
                 runtime.inputArguments.isNullOrEmpty() -> {
-                    LicenseRegistry.store[LicenseFlags.four.key()] = LicenseFlags.three
+                    LicenseGate2.store[four.value] = three
                     false
                 }
                 else -> {
@@ -37,14 +37,14 @@ internal object InputArgsCheck : (Unit) -> Boolean {
                             runtime.inputArguments.joinToString(" ").contains(name)
                         }
                     } else {
-                        LicenseRegistry.store[LicenseFlags.four.key()] = LicenseFlags.three
+                        LicenseGate2.store[four.value] = three
                         false
                     }
                 }
             }
         } catch (e: Throwable) {
             // Any failure, including payload decoding, sets flag three to TRUE and reports false.
-            LicenseRegistry.store[LicenseFlags.three.key()] = LicenseFlags.TRUE
+            LicenseGate2.store[three.value] = invalidMarkers
             false
         }
     }

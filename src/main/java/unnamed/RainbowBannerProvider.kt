@@ -9,17 +9,17 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.ui.EditorNotificationPanel
+import com.intellij.ui.EditorNotificationProvider
 import com.intellij.ui.EditorNotifications
-import unnamed.RainbowNotifications.addActionLink
 
-class RainbowBannerProvider : BannerNotificationProvider {
+class RainbowBannerProvider : EditorNotificationProvider {
     override fun getKey(): Key<EditorNotificationPanel> = BannerKeys.BANNER_KEY
 
     override fun createNotificationPanel(visualFile: VirtualFile, editor: FileEditor, project: Project): EditorNotificationPanel? {
         // No banner in headless runs.
         if (ApplicationManager.getApplication().isHeadlessEnvironment) return null
         // May be null; the JSX test below is then skipped and no banner is shown.
-        val psi = visualFile.resolve(project)
+        val psi = PsiFileResolver.resolve(visualFile, project)
 
 
         // The banner appears only for JSX files while XML tag colouring is off and the prompt has
@@ -35,19 +35,19 @@ class RainbowBannerProvider : BannerNotificationProvider {
                     p.icon(RainbowNotifications.pluginIcon)
                     // Turning on XML tag colouring breaks the condition above, so updating
                     // notifications removes the banner before RainbowRefresher.refresh runs.
-                    p.addActionLink(MessageBundle.message("banner.enable")) {
+                    RainbowNotifications.addActionLink(p, MessageBundle.message("banner.enable")) {
                         RainbowSettings.settings.rainbowifyTagNameInXML = true
                         EditorNotifications.getInstance(project).updateAllNotifications() // get rid of banner
-                        RainbowRefresher.refresh()
+                        EditorSchemeRefresher.refresh()
                     }
-                    p.addActionLink(MessageBundle.message("banner.screenshot")) {
+                    RainbowNotifications.addActionLink(p, MessageBundle.message("banner.screenshot")) {
                         RainbowNotifications.openBrowser(
                             "https://github.com/example-maintainer/intellij-rainbow-brackets#javascript--typescript"
                         )
                     }
                     // Declining sets suppressXMLCheck, so no file shows this banner again until
                     // that setting is cleared.
-                    p.addActionLink(MessageBundle.message("banner.no")) {
+                    RainbowNotifications.addActionLink(p, MessageBundle.message("banner.no")) {
                         RainbowSettings.settings.suppressXMLCheck = true
                         EditorNotifications.getInstance(project).updateAllNotifications() // get rid of banner
                     }

@@ -8,6 +8,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.ui.EditorNotificationPanel
+import com.intellij.ui.EditorNotificationProvider
 import com.intellij.ui.EditorNotifications
 
 class RainbowNotificationProvider : EditorNotificationProvider {
@@ -21,7 +22,7 @@ class RainbowNotificationProvider : EditorNotificationProvider {
         // built there.
         if (ApplicationManager.getApplication().isHeadlessEnvironment) return null
 
-        if (!RainbowSettings.getSettings().isRainbowEnabled) return null
+        if (!RainbowSettings.settings.isRainbowEnabled) return null
 
         val psiFileRef = PsiFileResolver.resolve(file, project)
         // A null psiFileRef gives the text "null" here, not a Kotlin null. The set lookups below
@@ -33,7 +34,7 @@ class RainbowNotificationProvider : EditorNotificationProvider {
             // The YAML and Ruby offers come before the license check below, so licensed users
             // still see them until the feature is switched on or suppressed. Short-circuiting
             // means YamlFileCheck runs only when neither flag is set and a PSI file resolved.
-            !RainbowSettings.getSettings().rainbowifyTagNameInYAML && !RainbowSettings.getSettings().suppressYAMLCheck &&
+            !RainbowSettings.settings.rainbowifyTagNameInYAML && !RainbowSettings.settings.suppressYAMLCheck &&
                 psiFileRef != null && YamlFileCheck.check(psiFileRef) -> {
                 val panel = EditorNotificationPanel()
                 panel.text(MessageBundle.message("advanced.tag.name"))
@@ -41,13 +42,13 @@ class RainbowNotificationProvider : EditorNotificationProvider {
                 RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.unlock")) {
                     // Licensed users get the feature switched on directly. Others only see the
                     // payment dialog, and the flag stays off.
-                    if (LicenseGate2.state().isLicensed) {
-                        RainbowSettings.getSettings().rainbowifyTagNameInYAML = true
+                    if (LicenseGate2.current().isLicensed) {
+                        RainbowSettings.settings.rainbowifyTagNameInYAML = true
                         EditorSchemeRefresher.refresh()
                     } else {
                         RainbowNotifications.showDialogAndOpen(
                             project,
-                            LocalizedStrings.getAdvancedTagNoticeText() + LocalizedStrings.getPayCreditCardText()
+                            LocalizedStrings.getAdvancedTagNoticeText() + LocalizedStrings.payCreditCardText
                         )
                     }
                     // Re-evaluates every banner. Once the flag is set, this branch no longer
@@ -59,24 +60,24 @@ class RainbowNotificationProvider : EditorNotificationProvider {
                 }
                 RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
                     // Declining is permanent for all files, because it sets a global setting.
-                    RainbowSettings.getSettings().suppressYAMLCheck = true
+                    RainbowSettings.settings.suppressYAMLCheck = true
                     EditorNotifications.getInstance(project).updateAllNotifications()
                 }
                 return panel
             }
-            !RainbowSettings.getSettings().rainbowifyRubyKeywords && !RainbowSettings.getSettings().suppressRubyCheck &&
+            !RainbowSettings.settings.rainbowifyRubyKeywords && !RainbowSettings.settings.suppressRubyCheck &&
                 psiFileRef != null && psiFileRef.language.id == "ruby" -> {
                 val panel = EditorNotificationPanel()
                 panel.text(MessageBundle.message("banner.ruby"))
                 panel.icon(RainbowNotifications.pluginIcon)
                 RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.unlock")) {
-                    if (LicenseGate2.state().isLicensed) {
-                        RainbowSettings.getSettings().rainbowifyRubyKeywords = true
+                    if (LicenseGate2.current().isLicensed) {
+                        RainbowSettings.settings.rainbowifyRubyKeywords = true
                         EditorSchemeRefresher.refresh()
                     } else {
                         RainbowNotifications.showDialogAndOpen(
                             project,
-                            MessageBundle.message("banner.ruby") + LocalizedStrings.getPayCreditCardText()
+                            MessageBundle.message("banner.ruby") + LocalizedStrings.payCreditCardText
                         )
                     }
                     EditorNotifications.getInstance(project).updateAllNotifications()
@@ -85,7 +86,7 @@ class RainbowNotificationProvider : EditorNotificationProvider {
                     RainbowNotifications.openBrowser("https://code.example/plugin-author/intellij-rainbow-brackets/issues/2840")
                 }
                 RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
-                    RainbowSettings.getSettings().suppressRubyCheck = true
+                    RainbowSettings.settings.suppressRubyCheck = true
                     EditorNotifications.getInstance(project).updateAllNotifications()
                 }
                 return panel
@@ -93,15 +94,15 @@ class RainbowNotificationProvider : EditorNotificationProvider {
         }
 
         // Licensed users do not see further prompts
-        if (LicenseGate2.state().isLicensed) return null
+        if (LicenseGate2.current().isLicensed) return null
 
         // Respect global suppression
-        if (RainbowSettings.getSettings().suppressLicenseBanner) return null
+        if (RainbowSettings.settings.suppressLicenseBanner) return null
 
         // This banner takes precedence over the generic supported-language banner further down.
         // Both require isAdvancedAvailable.
-        if (!RainbowSettings.getSettings().suppressAdvancedIndentGuidesBanner &&
-            LicenseGate2.state().isAdvancedAvailable() &&
+        if (!RainbowSettings.settings.suppressAdvancedIndentGuidesBanner &&
+            LicenseGate2.current().isAdvancedAvailable() &&
             LanguageSets.advancedLanguages.contains(languageId)
         ) {
             val panel = EditorNotificationPanel()
@@ -110,7 +111,7 @@ class RainbowNotificationProvider : EditorNotificationProvider {
             panel.text(LocalizedStrings.getAdvancedSuggestionText() + languageId + note)
             panel.icon(RainbowNotifications.pluginIcon)
 
-            val payText = LocalizedStrings.getAdvancedSuggestionText() + languageId + note + ", " + LocalizedStrings.getPayCreditCardText()
+            val payText = LocalizedStrings.getAdvancedSuggestionText() + languageId + note + ", " + LocalizedStrings.payCreditCardText
             RainbowNotifications.addPremiumLink(panel, project, payText, MessageBundle.message("banner.unlock"))
 
             RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.screenshot")) {
@@ -131,7 +132,7 @@ class RainbowNotificationProvider : EditorNotificationProvider {
             }
 
             RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
-                RainbowSettings.getSettings().suppressAdvancedIndentGuidesBanner = true
+                RainbowSettings.settings.suppressAdvancedIndentGuidesBanner = true
                 EditorNotifications.getInstance(project).updateAllNotifications()
             }
             return panel
@@ -163,20 +164,20 @@ class RainbowNotificationProvider : EditorNotificationProvider {
                 else languageId
         }
 
-        if (isLanguageSupported == true && LicenseGate2.state().isAdvancedAvailable()) {
+        if (isLanguageSupported == true && LicenseGate2.current().isAdvancedAvailable()) {
             val panel = EditorNotificationPanel()
             panel.text(
                 LocalizedStrings.replacePlaceholders(
-                    LocalizedStrings.getLazyText1(),
+                    LocalizedStrings.lazyText1,
                     mapOf("feature" to languageId)
                 )
             )
             panel.icon(RainbowNotifications.pluginIcon)
             // This is the same text as the panel, with the payment text appended.
             val payText = LocalizedStrings.replacePlaceholders(
-                LocalizedStrings.getLazyText1(),
+                LocalizedStrings.lazyText1,
                 mapOf("feature" to languageId)
-            ) + LocalizedStrings.getPayCreditCardText()
+            ) + LocalizedStrings.payCreditCardText
             RainbowNotifications.addPremiumLink(panel, project, payText)
             return panel
         }

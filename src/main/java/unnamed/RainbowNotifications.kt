@@ -73,7 +73,7 @@ object RainbowNotifications {
         if (!manual && FeatureFlags.isDismissed()) return
         val dialog = PremiumDialog(project)
         if (dialog.showAndGet()) {
-            openUrl(url)
+            openBrowser(url)
         }
         if (!manual) FeatureFlags.setDismissed(true)
     }

@@ -39,4 +39,11 @@ sealed class SessionState {
 
     var name = ""
     abstract val isActive: Boolean
+
+    /** The MessageBundle key of the state's status text. */
+    val messageKey: String get() = tag
+    open val remainingText: String = ""
+    open val isValid: Boolean = false
+    open val isLicensed: Boolean = false
+    open fun isAdvancedAvailable(): Boolean = false
 }

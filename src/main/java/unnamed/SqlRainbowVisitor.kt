@@ -33,7 +33,7 @@ class SqlRainbowVisitor : RainbowVisitor() {
             }
             if (!containSqlFile) return false
         }
-        if (!LicenseGate2.instance.isLicensed()) return false
+        if (!LicenseGate2.current().isLicensed) return false
         if (!RainbowSettings.settings.isEnableRainbowVariables) return false
         if (!RainbowSettings.settings.semanticHighlightingList.contains("SQL")) return false
         return true

@@ -18,7 +18,7 @@ class YamlRainbowVisitor : RainbowVisitorBase() {
         return super.suitableForFile(file) &&
                 RainbowSettings.settings.rainbowifyTagNameInYAML &&
                 YamlFileCheck.check(file) &&
-                LicenseGate2.state.isActive
+                LicenseGate2.current().isActive
     }
 
     override fun visit(element: PsiElement) {

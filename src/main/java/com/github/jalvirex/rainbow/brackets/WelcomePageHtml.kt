@@ -10,7 +10,7 @@ import unnamed.LocalizedStrings
 @Language("HTML")
 private val SUPPORT_BANNER = """
                 <br/>
-                <a href="https://docs.example/rainbow-brackets-support">🌟${LocalizedStrings.getDiscountNoticeText()}🌟</a>
+                <a href="https://docs.example/rainbow-brackets-support">🌟${LocalizedStrings.discountNoticeText}🌟</a>
             """.trimIndent()
 
 /**
@@ -250,7 +250,7 @@ private fun getWelcomeHtml() = welcomeHtml
  * theme decides both the data-color-mode attribute and which CSS block is inlined, and
  * RainbowHighlighter.isDarkEditor() is evaluated separately for each. The th/td rule comes after
  * the inlined stylesheets, so it wins over any rule of equal specificity in them and keeps matrix
- * cells centered. The banner condition uses &&, so LicenseGate2.getLicense2().isValid() runs on
+ * cells centered. The banner condition uses &&, so LicenseGate2.current().isValid runs on
  * every build. The locale test only runs when isValid() is true, and SUPPORT_BANNER appears only
  * when both hold; otherwise an empty string is inserted. Sections appear in a fixed order: welcome
  * text, optional banner, features matrix, then the static change log listed newest first. New
@@ -277,7 +277,7 @@ fun buildPageHtml(): String {
             <article class="markdown-body entry-content container-lg" itemprop="text">
                 $welcomeHtml
 
-                ${if (LicenseGate2.getLicense2().isValid() && Locale.getDefault().country == "CN") SUPPORT_BANNER else ""}
+                ${if (LicenseGate2.current().isValid && Locale.getDefault().country == "CN") SUPPORT_BANNER else ""}
 
                 $FEATURES_DETAILS_HTML
 

@@ -1,11 +1,11 @@
 package com.github.jalvirex.rainbow.brackets.settings
 
-import com.github.jalvirex.rainbow.brackets.message
+import com.github.jalvirex.rainbow.brackets.MessageBundle.message
 import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.bindSelected
 import com.intellij.ui.layout.selected
 
-class BracketsPanel(private val outer: SettingsRootPanel) : (Panel) -> Unit {
+internal class BracketsPanel(private val outer: SettingsRootPanel) : (Panel) -> Unit {
     override
     fun invoke(panel: Panel) {
         buildRows(panel)

@@ -42,7 +42,7 @@ class IndentGuideSettingsPanel {
                     // from the segmented button, not through this binding.
                     enableCheckBox = checkBox(message("settings.indent.enable"))
                         .bindSelected(
-                            getter = { RainbowSettings.getSettings().isShowRainbowIndentGuides },
+                            getter = { RainbowSettings.settings.isShowRainbowIndentGuides },
                             setter = { _ ->
                                 IndentOptionLabels.toOptionKey(optionsButton.selectedItem) == "None"
                             }
@@ -79,7 +79,7 @@ class IndentGuideSettingsPanel {
                     strengthSlider = slider(0, 100, 5, 10)
                         .showValueHint()
                         .bindValue(
-                            getter = { (RainbowSettings.getSettings().indentGuideLineHighlightingStrength * 100).toInt() },
+                            getter = { (RainbowSettings.settings.indentGuideLineHighlightingStrength * 100).toInt() },
                             setter = { newValue ->
                                 val strengthFeatureName = "Adjust indent guide line highlight strength"
                                 val newStrength = newValue / 100.0f
@@ -90,7 +90,7 @@ class IndentGuideSettingsPanel {
                                         val msg = LocalizedStrings.replacePlaceholders(
                                             LocalizedStrings.getEncodedData(),
                                             mapOf("feature" to strengthFeatureName)
-                                        ) + LocalizedStrings.getPayCreditCardText()
+                                        ) + LocalizedStrings.payCreditCardText
                                         // A nonModal runnable runs only once no modal dialog is
                                         // showing, so the notice does not appear over an open
                                         // modal dialog such as this one.
@@ -102,15 +102,15 @@ class IndentGuideSettingsPanel {
                                     }
                                 }
                                 if (shouldApply) {
-                                    RainbowSettings.getSettings().indentGuideLineHighlightingStrength = newStrength
+                                    RainbowSettings.settings.indentGuideLineHighlightingStrength = newStrength
                                 } else {
                                     // A refused value stores 0.3 rather than keeping the previous
                                     // strength.
-                                    RainbowSettings.getSettings().indentGuideLineHighlightingStrength = 0.3f
+                                    RainbowSettings.settings.indentGuideLineHighlightingStrength = 0.3f
                                 }
                             }
                         )
-                        .enabledIf(ComponentPredicate.fromValue(LicenseGate2.getInstance().isLicensed))
+                        .enabledIf(ComponentPredicate.fromValue(LicenseGate2.current().isLicensed))
                         .component
                 }
             }
@@ -138,7 +138,7 @@ class IndentGuideSettingsPanel {
         val selectedLabel = optionsButton.selectedItem ?: return
         val selectedKey = IndentOptionLabels.toOptionKey(selectedLabel)
 
-        RainbowSettings.getSettings().isShowRainbowIndentGuides = selectedKey != "None"
+        RainbowSettings.settings.isShowRainbowIndentGuides = selectedKey != "None"
 
         // Only "None" and "Only selected indent guide" skip the notice check.
         val willUseHighlight = selectedKey != "Only selected indent guide" && selectedKey != "None"
@@ -153,7 +153,7 @@ class IndentGuideSettingsPanel {
                     LocalizedStrings.replacePlaceholders(
                         LocalizedStrings.getEncodedData(),
                         mapOf("feature" to featureName)
-                    ) + LocalizedStrings.getPayCreditCardText()
+                    ) + LocalizedStrings.payCreditCardText
                 ApplicationManager.getApplication().invokeLater(
                     FeatureNoticeRunnable(message),
                     ModalityState.nonModal()
@@ -165,9 +165,9 @@ class IndentGuideSettingsPanel {
         }
 
         if (shouldApplySelection) {
-            RainbowSettings.getSettings().indentGuidesOptions = selectedKey
+            RainbowSettings.settings.indentGuidesOptions = selectedKey
         } else {
-            RainbowSettings.getSettings().indentGuidesOptions = "Only selected indent guide"
+            RainbowSettings.settings.indentGuidesOptions = "Only selected indent guide"
         }
 
         // Re-reads the stored option so that a fallback to "Only selected indent guide" is shown,
@@ -198,7 +198,7 @@ class IndentGuideSettingsPanel {
      * it back.
      */
     private fun getCurrentOptionLabel(): String {
-        return IndentOptionLabels.localize(RainbowSettings.getSettings().indentGuidesOptions)
+        return IndentOptionLabels.localize(RainbowSettings.settings.indentGuidesOptions)
     }
 
     private fun getPreviewIcon(optionLabel: String): Icon {
@@ -222,7 +222,7 @@ class IndentGuideSettingsPanel {
     private fun updateStrengthEnabled() {
         val optionLabel = optionsButton.selectedItem
         // The slider stays off without a license, with no selection, or while "None" is selected.
-        strengthSlider.isEnabled = LicenseGate2.getInstance().isLicensed && optionLabel != null &&
+        strengthSlider.isEnabled = LicenseGate2.current().isLicensed && optionLabel != null &&
             IndentOptionLabels.toOptionKey(optionLabel) != "None"
     }
 }

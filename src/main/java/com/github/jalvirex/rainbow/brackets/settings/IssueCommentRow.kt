@@ -1,6 +1,6 @@
 package com.github.jalvirex.rainbow.brackets.settings
 
-import com.github.jalvirex.rainbow.brackets.message
+import com.github.jalvirex.rainbow.brackets.MessageBundle.message
 import com.intellij.ui.dsl.builder.AlignX
 import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row

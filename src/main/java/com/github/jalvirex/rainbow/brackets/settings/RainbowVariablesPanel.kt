@@ -19,7 +19,7 @@ import com.intellij.ui.layout.ComponentPredicate
 import com.intellij.ui.layout.and
 import com.intellij.ui.layout.selected
 import unnamed.EditorSchemeRefresher
-import unnamed.LicenseGate
+import unnamed.LicenseGate2
 import unnamed.PreviewIconLoader
 import java.awt.event.ActionEvent
 import javax.swing.JCheckBox
@@ -129,11 +129,11 @@ class RainbowVariablesPanel(keys: Set<String>) {
                                         cell(checkBox)
                                             .bindSelected(
                                                 getter = {
-                                                    if (!LicenseGate.getInstance().isValid()) return@bindSelected false
+                                                    if (!LicenseGate2.current().isValid) return@bindSelected false
                                                     RainbowSettings.settings.semanticHighlightingList.contains(text)
                                                 },
                                                 setter = { selected ->
-                                                    if (LicenseGate.getInstance().isValid() && selected) {
+                                                    if (LicenseGate2.current().isValid && selected) {
                                                         RainbowSettings.settings.semanticHighlightingList += text
                                                     } else {
                                                         RainbowSettings.settings.semanticHighlightingList -= text
@@ -153,7 +153,7 @@ class RainbowVariablesPanel(keys: Set<String>) {
                         }
                     }
                 }
-            }.enabledIf(enableCheckBox.selected and ComponentPredicate.fromValue(LicenseGate.getInstance().isValid()))
+            }.enabledIf(enableCheckBox.selected and ComponentPredicate.fromValue(LicenseGate2.current().isValid))
             row {
                 semanticCheckBox = checkBox(MessageBundle.message("settings.rainbow.variables.myself"))
                     .bindSelected(RainbowSettings.settings::isEnableRainbowVariablesBySemanticHighlighting)

@@ -63,7 +63,7 @@ class ScopeHighlightSettingsPanel {
      * Any key other than the four known ones falls back to the "None" preview image.
      */
     private fun getPreviewIcon(displayValue: String): Icon {
-        val key = IndentOptionLabels.toStoredValue(displayValue)
+        val key = IndentOptionLabels.toOptionKey(displayValue)
         return when (key) {
             "None" -> PreviewIconLoader.load("/preview/indent.guide.none.jpg", 600)
             "Highlight" -> PreviewIconLoader.load("/preview/current.block.highlight.jpg", 600)
@@ -82,7 +82,7 @@ class ScopeHighlightSettingsPanel {
                         // The selection is set before the listener is registered, so it cannot
                         // call updatePreview or updateRowVisibility while previewLabel and the
                         // rows are still unassigned.
-                        selectedItem = IndentOptionLabels.toLabel(RainbowSettings.settings.highlightCurrentBlockOptions)
+                        selectedItem = IndentOptionLabels.localize(RainbowSettings.settings.highlightCurrentBlockOptions)
                         whenItemSelected {
                             updatePreview()
                             updateRowVisibility()
@@ -98,7 +98,7 @@ class ScopeHighlightSettingsPanel {
                     panel {
                         row {
                             previewLabel = JLabel(
-                                getPreviewIcon(IndentOptionLabels.toStoredValue(highlightOptionButton.selectedItem!!)),
+                                getPreviewIcon(IndentOptionLabels.toOptionKey(highlightOptionButton.selectedItem!!)),
                                 JLabel.CENTER
                             ).apply {
                                 verticalTextPosition = JLabel.BOTTOM
@@ -329,7 +329,7 @@ class ScopeHighlightSettingsPanel {
      */
     fun isModified(): Boolean {
         val selected = highlightOptionButton.selectedItem
-        return selected != IndentOptionLabels.toLabel(RainbowSettings.settings.highlightCurrentBlockOptions)
+        return selected != IndentOptionLabels.localize(RainbowSettings.settings.highlightCurrentBlockOptions)
     }
 
     /**
@@ -338,12 +338,12 @@ class ScopeHighlightSettingsPanel {
      */
     fun apply() {
         val selected = highlightOptionButton.selectedItem ?: return
-        val stored = IndentOptionLabels.toStoredValue(selected)
+        val stored = IndentOptionLabels.toOptionKey(selected)
         // Any option but "None", while SessionState.factory.isReady() holds, is saved as "None".
         // The selector is moved back so it matches what was stored.
         if (stored != "None" && SessionState.factory.isReady()) {
             RainbowSettings.settings.highlightCurrentBlockOptions = "None"
-            highlightOptionButton.selectedItem = IndentOptionLabels.toLabel("None")
+            highlightOptionButton.selectedItem = IndentOptionLabels.localize("None")
             val messageTemplate = LocalizedStrings.lazyText1
             val rendered = LocalizedStrings.replacePlaceholders(
                 messageTemplate,
@@ -367,7 +367,7 @@ class ScopeHighlightSettingsPanel {
      */
     fun reset() {
         highlightOptionButton.selectedItem =
-            IndentOptionLabels.toLabel(RainbowSettings.settings.highlightCurrentBlockOptions)
+            IndentOptionLabels.localize(RainbowSettings.settings.highlightCurrentBlockOptions)
         updatePreview()
         updateRowVisibility()
     }
@@ -381,7 +381,7 @@ class ScopeHighlightSettingsPanel {
 
     private fun updateRowVisibility() {
         val selected = highlightOptionButton.selectedItem ?: return
-        val key = IndentOptionLabels.toStoredValue(selected)
+        val key = IndentOptionLabels.toOptionKey(selected)
         // The when has no else branch. A key outside the four options leaves every row's
         // visibility as it was.
         when (key) {

@@ -34,14 +34,14 @@ internal class SettingsRootPanel() {
     lateinit var panel: DialogPanel
         private set
 
-    private lateinit var checkBox: JCheckBox
+    lateinit var checkBox: JCheckBox
     private lateinit var secondCheckBox: JCheckBox
     private lateinit var thirdCheckBox: JCheckBox
     private lateinit var fourthCheckBox: JCheckBox
     private lateinit var fifthCheckBox: JCheckBox
-    private lateinit var infoPane: JEditorPane
-    private lateinit var copyButton: JButton
-    private lateinit var statusLabel: JLabel
+    lateinit var infoPane: JEditorPane
+    lateinit var copyButton: JButton
+    lateinit var statusLabel: JLabel
 
     init {
         @Suppress("DialogTitleCapitalization")
@@ -51,17 +51,17 @@ internal class SettingsRootPanel() {
                 MessageBundle.message("plugin.name")
             ) {
                 with(BracketsPanel(this@SettingsRootPanel)) {
-                    buildRows()
+                    invoke(this@group)
                 }
             }
 
 
             row {
-                with(DescriptionRow(this@SettingsRootPanel)) { addDescriptionPane() }
+                DescriptionPane(this@SettingsRootPanel)(this)
             }.topGap(TopGap.MEDIUM)
 
             row {
-                addInstallButton()
+                InstallButtonRow(this)
             }.visibleIf(ComponentPredicate.fromValue(run {
                 if (MarketplaceSupport.isAvailable) {
                     PluginId.getId("com.intellij.marketplace").let {
@@ -76,39 +76,39 @@ internal class SettingsRootPanel() {
             }))
 
             row {
-                with(CreditCardRow) { buildRow() }
+                PurchaseCommentRow(this)
             }.visibleIf(ComponentPredicate.fromValue(run {
                 // This row and OtherPaymentRow appear outside the CN locale, and CnPaymentRow
                 // inside it. All three appear only while the session is inactive.
-                Locale.getDefault().country != "CN" && LicenseGate2.currentSession().isInactive
+                Locale.getDefault().country != "CN" && LicenseGate2.current().isInactive
             }))
 
             row {
-                with(CnPaymentRow()) { buildRow() }
+                DiscountNoticeRow(this)
             }.visibleIf(ComponentPredicate.fromValue(run {
-                Locale.getDefault().country == "CN" && LicenseGate2.currentSession().isInactive
+                Locale.getDefault().country == "CN" && LicenseGate2.current().isInactive
             }))
 
             row {
-                with(OtherPaymentRow) { buildRow() }
+                LifetimeCommentRow(this)
             }.visibleIf(ComponentPredicate.fromValue(run {
-                Locale.getDefault().country != "CN" && LicenseGate2.currentSession().isInactive
+                Locale.getDefault().country != "CN" && LicenseGate2.current().isInactive
             }))
 
             row {
-                with(LicenseRow(this@SettingsRootPanel)) { buildRow() }
+                CopyButtonRow(this@SettingsRootPanel)(this)
             }.topGap(TopGap.MEDIUM)
 
             row {
-                with(SettingsStatusRow(this@SettingsRootPanel)) { buildRow() }
+                StatusLabelRow(this@SettingsRootPanel)(this)
             }
 
             row {
-                buildComment()
+                IssueCommentRow(this)
             }
 
             row {
-                buildComment()
+                LanguageCommentRow(this)
             }
         }
 
@@ -122,7 +122,7 @@ internal class SettingsRootPanel() {
 
     private fun encodePadded(string: String): String {
         // Each output character carries 6 bits, produced by CharCode6 from a value in 0..63.
-        var encoded = string.compressLzw(6, CharCode6::get)
+        var encoded = string.compressLzw(6, AlphabetLookup)
 
         // The padding brings the length to a multiple of 4. For example, 10 characters give 10 % 4
         // = 2, so "==" is added for 12. The remainder of a length is always 0..3, so the else
@@ -267,13 +267,13 @@ internal class SettingsRootPanel() {
         return data.joinToString("")
     }
 
-    private fun copyInfo() {
+    fun copyInfo() {
         copyButton.isEnabled = false
         // If serialize returns null, nothing is copied to the clipboard.
         val xmlSettings =
             serialize(
                 RainbowSettings.settings.state,
-                SettingsFilter()
+                AcceptAllSerializationFilter()
             ) ?: return
 
         val sb = StringBuilder()
@@ -284,7 +284,7 @@ internal class SettingsRootPanel() {
         sb.append("License Status: ")
         // isValid is checked before the DoneState comparison. Only the DoneState case appends the
         // encoded feature list.
-        LicenseGate2.currentSession().let { state ->
+        LicenseGate2.current().let { state ->
             when {
                 state.isValid -> {
                     sb.append("valid")
@@ -365,7 +365,7 @@ internal class SettingsRootPanel() {
     }
 
     private fun updateLicenseHtml() {
-        val state = LicenseGate2.currentSession()
+        val state = LicenseGate2.current()
 
         val timeLeft = ("\n" +
                 "                <strong>${MessageBundle.message("settings.root.version")} ${RainbowSettings.settings.version}</strong>\n" +

@@ -1,6 +1,6 @@
 package com.github.jalvirex.rainbow.brackets.settings
 
-private object AlphabetLookup : (Int) -> Char {
+internal object AlphabetLookup : (Int) -> Char {
 
     private fun Int.charAt(): Char {
         // The string has 65 characters: index 0 gives 'A' and 64 gives '='. Any other index

@@ -6,16 +6,15 @@ import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 
-private class CopyButtonRow(private val panel: SettingsRootPanel) : (Row) -> Unit {
+internal class CopyButtonRow(private val panel: SettingsRootPanel) : (Row) -> Unit {
 
     private fun Row.addCopyButton() {
-        // The button is passed to the panel through setCopyButton, and its clicks copy settings
+        // The button is handed to the panel as copyButton, and its clicks copy settings
         // info for that same panel.
-        panel.setCopyButton(
+        panel.copyButton =
             button(MessageBundle.message("settings.root.copy"), CopySettingsAction(panel))
                 .align(AlignX.CENTER + AlignY.BOTTOM)
                 .component
-        )
     }
 
     override fun invoke(row: Row) {

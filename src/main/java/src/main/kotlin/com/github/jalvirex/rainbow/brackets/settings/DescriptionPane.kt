@@ -5,7 +5,7 @@ import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 import com.intellij.util.ui.HTMLEditorKitBuilder
-import unnamed.FeatureMatrixDialog
+import unnamed.PremiumDialog
 import java.awt.Desktop
 import java.io.IOException
 import java.net.URISyntaxException
@@ -15,7 +15,7 @@ import javax.swing.event.HyperlinkEvent
 /**
  * Builds the HTML info pane for a row and hands it to the panel as infoPane.
  */
-private class DescriptionPane(private val panel: SettingsRootPanel) : (Row) -> Unit {
+internal class DescriptionPane(private val panel: SettingsRootPanel) : (Row) -> Unit {
 
     private fun Row.addDescriptionPane() {
         val pane = JEditorPane()
@@ -39,7 +39,7 @@ private class DescriptionPane(private val panel: SettingsRootPanel) : (Row) -> U
             if (event?.eventType != HyperlinkEvent.EventType.ACTIVATED) return
             try {
                 if (event.description == "paid-features") {
-                    FeatureMatrixDialog().show()
+                    PremiumDialog(null).show()
                 } else {
                     Desktop.getDesktop().browse(event.url?.toURI())
                 }

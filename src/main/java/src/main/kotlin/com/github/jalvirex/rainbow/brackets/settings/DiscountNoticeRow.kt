@@ -6,7 +6,7 @@ import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 import unnamed.LocalizedStrings
 
-private object DiscountNoticeRow : (Row) -> Unit {
+internal object DiscountNoticeRow : (Row) -> Unit {
 
     private fun Row.addDiscountNotice() {
         // The text comes from LocalizedStrings rather than MessageBundle, while the href stays

@@ -3,7 +3,7 @@ package com.github.jalvirex.rainbow.brackets.settings
 import unnamed.MarketplaceSupport
 import java.awt.event.ActionEvent
 
-private object InstallAction : (ActionEvent) -> Unit {
+internal object InstallAction : (ActionEvent) -> Unit {
 
     /**
      * The event itself is ignored; every click just calls MarketplaceSupport.install().

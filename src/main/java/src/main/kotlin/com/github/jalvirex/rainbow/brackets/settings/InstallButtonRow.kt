@@ -5,7 +5,7 @@ import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 
-private object InstallButtonRow : (Row) -> Unit {
+internal object InstallButtonRow : (Row) -> Unit {
 
     /**
      * Adds a centred, bottom-aligned button that runs InstallAction on each click.

@@ -6,7 +6,7 @@ import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 
-private object LifetimeCommentRow : (Row) -> Unit {
+internal object LifetimeCommentRow : (Row) -> Unit {
 
     private fun Row.addLifetimeComment() {
         // The label comes from the settings.root.life.time key, but the link target stays the same

@@ -6,7 +6,7 @@ import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 
-private object PurchaseCommentRow : (Row) -> Unit {
+internal object PurchaseCommentRow : (Row) -> Unit {
 
     private fun Row.addPurchaseComment() {
         // The label comes from the settings.root.purchase key, but the link target stays the same

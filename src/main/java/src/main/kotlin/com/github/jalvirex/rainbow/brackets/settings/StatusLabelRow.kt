@@ -5,16 +5,15 @@ import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.ui.dsl.builder.plus
 
-private class StatusLabelRow(private val panel: SettingsRootPanel) : (Row) -> Unit {
+internal class StatusLabelRow(private val panel: SettingsRootPanel) : (Row) -> Unit {
 
     private fun Row.addStatusLabel() {
         // Nothing shows until the panel, which receives this label, gives it text and makes it
         // visible.
-        panel.setStatusLabel(
+        panel.statusLabel =
             label("").visible(false)
                 .align(AlignX.CENTER + AlignY.BOTTOM)
                 .component
-        )
     }
 
     override fun invoke(row: Row) {
