@@ -4,8 +4,8 @@ import com.github.jalvirex.rainbow.brackets.BracketScope
 import com.github.jalvirex.rainbow.brackets.RainbowElement
 import com.github.jalvirex.rainbow.brackets.RainbowHighlighter
 import com.github.jalvirex.rainbow.brackets.settings.RainbowSettings
+import com.intellij.codeInsight.daemon.RainbowVisitor
 import com.intellij.codeInsight.daemon.impl.HighlightInfo
-import com.intellij.codeInsight.daemon.impl.HighlightInfoHolder
 import com.intellij.codeInsight.daemon.impl.HighlightVisitor
 import com.intellij.openapi.editor.markup.TextAttributes
 import com.intellij.psi.PsiElement
@@ -18,8 +18,7 @@ import java.awt.Font
  * Base of the visitors that colour by nesting level. A file is skipped while the plug-in is off or
  * the stop list names it (too many lines, or its language's name or extension listed).
  */
-abstract class RainbowVisitorBase : HighlightVisitor {
-    private var holder: HighlightInfoHolder? = null
+abstract class RainbowVisitorBase : RainbowVisitor() {
 
     override fun suitableForFile(file: PsiFile): Boolean {
         val settings = RainbowSettings.settings
@@ -30,16 +29,6 @@ abstract class RainbowVisitorBase : HighlightVisitor {
             .none { it.equals(file.language.id, true) || it.equals(extension, true) }
     }
 
-    override fun analyze(file: PsiFile, updateWholeFile: Boolean, holder: HighlightInfoHolder, action: Runnable): Boolean {
-        this.holder = holder
-        try {
-            action.run()
-        } finally {
-            this.holder = null
-        }
-        return true
-    }
-
     /**
      * Colours this element in the colour of [level], and records on [owner] its scope, from [start]
      * to [end], and that colour.
@@ -48,7 +37,7 @@ abstract class RainbowVisitorBase : HighlightVisitor {
         val color = RainbowHighlighter.getRainbowColor(level)
         BracketScope.scopeKey.set(owner, BracketScope(start, end))
         RainbowElement.map[owner] = RainbowElement(color)
-        holder?.add(HighlightInfo.newHighlightInfo(this, TextAttributes(color, null, null, null, Font.PLAIN)))
+        addInfo(HighlightInfo.newHighlightInfo(this, TextAttributes(color, null, null, null, Font.PLAIN)))
     }
 }
 
