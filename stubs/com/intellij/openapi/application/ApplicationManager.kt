@@ -17,6 +17,11 @@ class Application {
     fun <T : Any> getService(serviceClass: Class<T>): T =
         services.computeIfAbsent(serviceClass) { it.getDeclaredConstructor().newInstance() } as T
 
+    /** Makes [instance] the service of its class, as the host does for a plug-in's applicationService. */
+    fun registerService(serviceClass: Class<*>, instance: Any) {
+        services[serviceClass] = instance
+    }
+
     fun invokeLater(runnable: Runnable, state: ModalityState) {
         SwingUtilities.invokeLater(runnable)
     }
