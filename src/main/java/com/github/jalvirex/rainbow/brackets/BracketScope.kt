@@ -6,7 +6,7 @@ import com.intellij.psi.PsiElement
 /** The text from an opening bracket to its closing one, kept on the element that owns the pair. */
 class BracketScope(var start: PsiElement, var end: PsiElement) {
 
-    fun covers(offset: Int): Boolean = offset >= start.textRange.startOffset && offset < end.textRange.endOffset
+    fun covers(offset: Int): Boolean = offset in start.textRange.startOffset..end.textRange.endOffset
 
     companion object {
         @JvmField
