@@ -3,8 +3,6 @@ package com.intellij.ui
 
 /** The host's licence facility. The stand-in holds no licence: it refuses every product. */
 class LicensingFacade private constructor() {
-    fun getConfirmationStamp(productCode: String): String? = null
-
     companion object {
         private val instance = LicensingFacade()
 

@@ -46,9 +46,6 @@ class ModalityState private constructor() {
         fun nonModal(): ModalityState = any
 
         @JvmStatic
-        fun defaultModalityState(): ModalityState = any
-
-        @JvmStatic
         fun stateForComponent(component: Component): ModalityState = any
     }
 }

@@ -15,4 +15,4 @@ class TextAttributes(
 enum class EffectType { BOXED }
 
 /** A highlighted range of an editor. */
-class RangeHighlighter(val startOffset: Int, val endOffset: Int, val textAttributes: TextAttributes?, val flags: Int = 0)
+class RangeHighlighter(val startOffset: Int, val endOffset: Int, val textAttributes: TextAttributes?)
