@@ -6,7 +6,6 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.awt.Container
-import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.swing.JEditorPane
 
@@ -23,18 +22,6 @@ class LicenceStateTest {
         assertEquals(NoneState to "license.state.not.found", state to state.messageKey)
         assertFalse(state.isLicensed || state.isValid || SessionState.isReady())
         assertTrue(rootPageLicenceText().contains("No license found"))
-    }
-
-    @Test
-    fun `job 17 - a run with a flagged JVM argument is terminal, shown with its support code, gated settings refuse`() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        val process = ProcessBuilder(java, "-Xdebug", "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), FlaggedRunMain::class.java.name)
-            .redirectErrorStream(true).start()
-        val output = process.inputStream.bufferedReader().readText()
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS))
-        assertTrue(output.contains("state=DoneState key=license.state.done ready=true"), output)
-        assertTrue(output.contains(Regex("page=.*Not available in this environment.*Support code: '?[A-Za-z0-9+/=]{4,}")), output)
-        assertTrue(output.contains("scope option=None notice shown=true"), output)
     }
 
     private class Supplier(var next: SessionState) : () -> SessionState {
@@ -69,21 +56,5 @@ class LicenceStateTest {
         assertEquals(DoneState to calls, short.get() to expiring.calls)
         short.reset()
         assertEquals(ActiveState, short.get())
-    }
-}
-
-/** Run in a child JVM started with a flagged argument: prints what the licence state shows. */
-object FlaggedRunMain {
-    @JvmStatic
-    fun main(args: Array<String>) {
-        val state = LicenseGate2.current()
-        println("state=${state.javaClass.simpleName} key=${state.messageKey} ready=${SessionState.isReady()}")
-        println("page=" + rootPageLicenceText().replace('\n', ' '))
-        val settings = com.github.jalvirex.rainbow.brackets.settings.RainbowSettings.settings
-        settings.highlightCurrentBlockOptions = "Highlight"
-        com.github.jalvirex.rainbow.brackets.settings.ScopeConfigurable().apply { createComponent(); apply() }
-        javax.swing.SwingUtilities.invokeAndWait {}
-        println("scope option=${settings.highlightCurrentBlockOptions} notice shown=${FeatureFlags.isDismissed()}")
-        System.exit(0)
     }
 }

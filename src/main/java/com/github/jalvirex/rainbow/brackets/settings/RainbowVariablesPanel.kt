@@ -44,7 +44,7 @@ class RainbowVariablesPanel(keys: Set<String>) {
                     .gap(RightGap.SMALL)
                     .actionListener { _, _ ->
                         val globalColorsScheme = EditorColorsManager.getInstance().globalScheme
-                        val enableRainbowVariables = RainbowSettings.settings.isEnableRainbowVariables
+                        val enableRainbowVariables = enableCheckBox.isSelected
                         val enableRainbowVariablesBySemanticHighlighting =
                             RainbowSettings.settings.isEnableRainbowVariablesBySemanticHighlighting
                         // Turning rainbow variables on is skipped when semantic highlighting mode

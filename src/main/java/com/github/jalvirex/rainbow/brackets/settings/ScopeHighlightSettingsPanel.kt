@@ -255,6 +255,8 @@ class ScopeHighlightSettingsPanel {
                                     component.selectedColor = Color.GRAY
                                     RainbowSettings.settings.restrainHighlightingFGColor =
                                         ColorConverter.toHex(Color.GRAY)
+                                } else if (selected != null) {
+                                    RainbowSettings.settings.restrainHighlightingFGColor = ColorConverter.toHex(selected)
                                 }
                             }
                         }
@@ -283,6 +285,8 @@ class ScopeHighlightSettingsPanel {
                                     component.selectedColor = Color.GRAY
                                     RainbowSettings.settings.restrainHighlightingBGColor =
                                         ColorConverter.toHex(Color.GRAY)
+                                } else if (selected != null) {
+                                    RainbowSettings.settings.restrainHighlightingBGColor = ColorConverter.toHex(selected)
                                 }
                             }
                         }
