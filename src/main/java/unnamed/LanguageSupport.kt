@@ -16,7 +16,7 @@ object LanguageSets {
 }
 
 object IdeNameProvider {
-    val ideName: String get() = ApplicationInfo.getInstance().fullVersion
+    val ideName: String get() = ApplicationInfo.getInstance().versionName
 
     /** The host's baseline, e.g. 243 for build 243.21565. */
     @JvmStatic
