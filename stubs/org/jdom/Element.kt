@@ -11,8 +11,6 @@ class Element(val name: String) {
         return this
     }
 
-    fun getAttributeValue(name: String): String? = attributes[name]
-
     fun addContent(child: Element): Element {
         children += child
         return this

@@ -17,8 +17,6 @@ public interface PsiElement extends UserDataHolder {
 
     @NotNull TextRange getTextRange();
 
-    int getTextOffset();
-
     PsiElement getParent();
 
     PsiElement[] getChildren();
@@ -36,6 +34,4 @@ public interface PsiElement extends UserDataHolder {
     @NotNull Language getLanguage();
 
     @Nullable ASTNode getNode();
-
-    PsiFile getContainingFile();
 }

@@ -15,9 +15,7 @@ import javax.swing.JPanel
  * A modal dialog with OK and Cancel. In a headless run nothing is opened: showing it only counts
  * the showing and ends as cancelled.
  */
-abstract class DialogWrapper protected constructor(project: Project?, canBeParent: Boolean = true) {
-    protected constructor(canBeParent: Boolean) : this(null, canBeParent)
-
+abstract class DialogWrapper protected constructor(project: Project?) {
     var title: String = ""
 
     var exitCode: Int = CANCEL_EXIT_CODE

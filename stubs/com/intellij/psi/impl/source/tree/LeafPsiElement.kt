@@ -43,8 +43,6 @@ abstract class TreeElement(override val elementType: IElementType) : UserDataHol
 
     override fun getNode(): ASTNode = this
 
-    override fun getContainingFile(): PsiFile? = this as? PsiFile ?: parent?.containingFile
-
     override fun getTextRange(): TextRange {
         val parent = parentElement
         var start = parent?.textRange?.startOffset ?: 0
@@ -54,8 +52,6 @@ abstract class TreeElement(override val elementType: IElementType) : UserDataHol
         }
         return TextRange(start, start + text.length)
     }
-
-    override fun getTextOffset(): Int = textRange.startOffset
 
     override fun toString(): String = "$elementType($text)"
 }
