@@ -38,7 +38,7 @@ class LicenceStateTest {
 
         // A cache instance of its own: the run's licence state is untouched.
         val active = Supplier(ActiveState)
-        val cache = ExpiringCache(active, 1, TimeUnit.HOURS)
+        val cache = ExpiringCache(active, TimeUnit.HOURS.toNanos(1), TimeUnit.NANOSECONDS) // the timeout counts, not its unit alone
         val afterInit = active.calls
         active.next = NoneState
         assertEquals(ActiveState to afterInit, cache.get() to active.calls)
