@@ -1,27 +1,16 @@
 package unnamed
 
-import com.github.jalvirex.rainbow.brackets.settings.RootConfigurable
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import java.awt.Container
 import java.util.concurrent.TimeUnit
-import javax.swing.JEditorPane
-
-/** The licence status text the root settings page shows. */
-fun rootPageLicenceText(): String {
-    fun Container.panes(): List<JEditorPane> = components.flatMap { (it as? Container)?.panes().orEmpty() + listOfNotNull(it as? JEditorPane) }
-    return (RootConfigurable().createComponent() as Container).panes().joinToString { it.text }.replace(Regex("\\s+"), " ")
-}
 
 class LicenceStateTest {
     @Test
-    fun `job 17 - an ordinary run is unlicensed and the root page shows the not-found status`() {
+    fun `job 17 - an ordinary run is unlicensed with the not-found status (the root page shows it, see SettingsPagesTest)`() {
         val state = LicenseGate2.current()
         assertEquals(NoneState to "license.state.not.found", state to state.messageKey)
         assertFalse(state.isLicensed || state.isValid || SessionState.isReady())
-        assertTrue(rootPageLicenceText().contains("No license found"))
     }
 
     private class Supplier(var next: SessionState) : () -> SessionState {
