@@ -9,8 +9,8 @@ import javax.swing.JComponent
 import javax.swing.JEditorPane
 import javax.swing.JScrollPane
 
-/** Shows the features of the free and the paid plug-in; OK leads to the purchase. */
-class PremiumDialog(project: Project?) : DialogWrapper(project) {
+/** Shows the notice, if any, above the features of the free and the paid plug-in; OK leads to the purchase. */
+class PremiumDialog(project: Project?, private val notice: String? = null) : DialogWrapper(project) {
     init {
         title = MessageBundle.message("plugin.name")
         init()
@@ -20,7 +20,8 @@ class PremiumDialog(project: Project?) : DialogWrapper(project) {
         val pane = JEditorPane()
         pane.editorKit = HTMLEditorKitBuilder.simple()
         pane.isEditable = false
-        pane.text = "<html>" + getFeaturesTableHtml() + "</html>"
+        pane.text = "<html>" + (notice?.let { "<p>$it</p>" } ?: "") + getFeaturesTableHtml() + "</html>"
+        pane.caretPosition = 0 // opens at the top, where the notice is
         return JScrollPane(pane)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.github.jalvirex.rainbow.brackets.settings.PurchaseCommentRow
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.IconLoader
 import com.intellij.openapi.util.Ref
@@ -28,11 +29,11 @@ object RainbowNotifications {
     fun addPremiumLink(
         panel: EditorNotificationPanel,
         project: Project,
-        premiumUrl: String,
+        notice: String,
         actionText: String = "Check premium features of Rainbow Brackets"
     ) {
         addActionLink(panel, actionText) {
-            showDialogAndOpen(project, premiumUrl)
+            showDialogAndOpen(project, notice)
             // Runs after the dialog closes, so open editor notification panels are re-evaluated
             // against whatever state the dialog left.
             EditorNotifications.getInstance(project).updateAllNotifications()
@@ -66,14 +67,14 @@ object RainbowNotifications {
      * - manual=true, or
      * - dialog has NOT been dismissed before
      */
-    fun showDialogAndOpen(project: com.intellij.openapi.project.Project?, url: String, manual: Boolean = true) {
+    fun showDialogAndOpen(project: com.intellij.openapi.project.Project?, notice: String, manual: Boolean = true) {
         // Automatic calls show the dialog at most once, because the dismissed flag is set after
         // the first one whatever the user chose. Manual calls always show it and never touch the
         // flag.
         if (!manual && FeatureFlags.isDismissed()) return
-        val dialog = PremiumDialog(project)
+        val dialog = PremiumDialog(project, notice)
         if (dialog.showAndGet()) {
-            openBrowser(url)
+            openBrowser(PurchaseCommentRow.PRICING_URL)
         }
         if (!manual) FeatureFlags.setDismissed(true)
     }

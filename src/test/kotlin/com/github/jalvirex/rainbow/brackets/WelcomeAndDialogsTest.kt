@@ -3,6 +3,7 @@ package com.github.jalvirex.rainbow.brackets
 import com.github.jalvirex.rainbow.brackets.settings.RootConfigurable
 import com.github.jalvirex.rainbow.brackets.settings.all
 import com.intellij.openapi.editor.colors.EditorColorsManager
+import com.intellij.openapi.ui.DialogWrapper
 import java.awt.Color
 import javax.swing.JEditorPane
 import javax.swing.JScrollPane
@@ -58,8 +59,13 @@ class WelcomeAndDialogsTest {
     fun `a refused setting's notice shows the premium dialog automatically only once`() {
         FeatureFlags.setDismissed(false)
         try {
-            FeatureNoticeRunnable("notice").run()
+            FeatureNoticeRunnable("'Highlight current scope' is a premium feature.").run()
             assertTrue(FeatureFlags.isDismissed())
+            val shown = DialogWrapper.lastShown!!
+            val pane = (shown.centerPanel as JScrollPane).viewport.view as JEditorPane
+            assertTrue(pane.text.indexOf("'Highlight current scope' is a premium feature.") in 0 until pane.text.indexOf("<table"))
+            FeatureNoticeRunnable("again").run()
+            assertTrue(DialogWrapper.lastShown === shown)
         } finally {
             FeatureFlags.setDismissed(false)
         }
