@@ -1,7 +1,10 @@
 // Stand-in for the IntelliJ Platform host: only what the plug-in calls.
 package com.intellij.idea
 
+import com.intellij.ide.plugins.IdeaPluginDescriptor
+import com.intellij.ide.plugins.PluginManagerCore
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.StartupActivity
@@ -51,11 +54,15 @@ object Main {
         exitProcess(0)
     }
 
-    /** Creates every extension and action of plugin.xml, registers services, runs startup activities; returns the settings pages. */
+    /** Lists the plug-in as installed, creates every extension and action of plugin.xml, registers services, runs startup activities; returns the settings pages. */
     fun loadPlugin(): List<Page> {
         val xml = Main::class.java.classLoader.getResourceAsStream("META-INF/plugin.xml")
             ?: throw IllegalStateException("META-INF/plugin.xml is not on the classpath")
         val doc = xml.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
+        val id = PluginId.getId(doc.getElementsByTagName("id").item(0).textContent)
+        if (!PluginManagerCore.isPluginInstalled(id)) {
+            PluginManagerCore.addPlugin(IdeaPluginDescriptor(id, doc.getElementsByTagName("version").item(0).textContent))
+        }
         val pages = mutableListOf<Page>()
         val activities = mutableListOf<StartupActivity>()
         val elements = doc.getElementsByTagName("*")

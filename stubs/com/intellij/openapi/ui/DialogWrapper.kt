@@ -41,19 +41,23 @@ abstract class DialogWrapper protected constructor(project: Project?) {
 
     fun show() {
         showCount++
+        lastShown = this
         exitCode = CANCEL_EXIT_CODE
         if (GraphicsEnvironment.isHeadless() || ApplicationManager.getApplication().isHeadlessEnvironment) return
         val ok = JButton("OK").apply { addActionListener { close(OK_EXIT_CODE) } }
         val cancel = JButton("Cancel").apply { addActionListener { close(CANCEL_EXIT_CODE) } }
-        dialog = JDialog(null as java.awt.Frame?, title, true).apply {
+        val window = JDialog(null as java.awt.Frame?, title, true).apply {
             defaultCloseOperation = JDialog.DISPOSE_ON_CLOSE
             centerPanel?.let { contentPane.add(it, BorderLayout.CENTER) }
             contentPane.add(JPanel(FlowLayout(FlowLayout.RIGHT)).apply { add(ok); add(cancel) }, BorderLayout.SOUTH)
             rootPane.defaultButton = ok
             pack()
+            val screen = GraphicsEnvironment.getLocalGraphicsEnvironment().maximumWindowBounds
+            setSize(minOf(width, screen.width), minOf(height, screen.height)) // the content scrolls
             setLocationRelativeTo(null)
-            isVisible = true
         }
+        dialog = window // set before the modal showing, so that OK and Cancel can close it
+        window.isVisible = true
     }
 
     fun showAndGet(): Boolean {
@@ -70,5 +74,9 @@ abstract class DialogWrapper protected constructor(project: Project?) {
     companion object {
         const val OK_EXIT_CODE = 0
         const val CANCEL_EXIT_CODE = 1
+
+        /** The dialog shown last, for a headless run to look at. */
+        var lastShown: DialogWrapper? = null
+            private set
     }
 }
