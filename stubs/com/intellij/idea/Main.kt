@@ -59,10 +59,8 @@ object Main {
         val xml = Main::class.java.classLoader.getResourceAsStream("META-INF/plugin.xml")
             ?: throw IllegalStateException("META-INF/plugin.xml is not on the classpath")
         val doc = xml.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
-        val id = PluginId.getId(doc.getElementsByTagName("id").item(0).textContent)
-        if (!PluginManagerCore.isPluginInstalled(id)) {
-            PluginManagerCore.addPlugin(IdeaPluginDescriptor(id, doc.getElementsByTagName("version").item(0).textContent))
-        }
+        val text = { tag: String -> doc.getElementsByTagName(tag).item(0).textContent }
+        PluginManagerCore.addPlugin(IdeaPluginDescriptor(PluginId.getId(text("id")), text("version")))
         val pages = mutableListOf<Page>()
         val activities = mutableListOf<StartupActivity>()
         val elements = doc.getElementsByTagName("*")
