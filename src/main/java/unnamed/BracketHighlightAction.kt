@@ -221,7 +221,8 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
         }
 
         /**
-         * Walks forward through siblings until it reaches a leaf whose type is a bracket token.
+         * Walks forward through siblings until it reaches a leaf whose type is a bracket token;
+         * null when no sibling is one.
          */
         private fun findFirstToken(element: PsiElement): IElementType? {
             var el = element
@@ -230,7 +231,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
                 if (type != null && BracketTokens.tokens.contains(type)) {
                     return type
                 }
-                el = el.nextSibling!!
+                el = el.nextSibling ?: return null
             }
         }
 

@@ -5,7 +5,7 @@ import com.intellij.codeInsight.daemon.impl.HighlightVisitor
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.util.elementType
-import org.jetbrains.yaml.YAMLElementType
+import org.jetbrains.yaml.YAMLTokenType
 import org.jetbrains.yaml.YAMLTokenTypes
 
 class YamlRainbowVisitor : RainbowVisitorBase() {
@@ -22,7 +22,7 @@ class YamlRainbowVisitor : RainbowVisitorBase() {
     }
 
     override fun visit(element: PsiElement) {
-        if (element.elementType !is YAMLElementType) return
+        if (element.elementType !is YAMLTokenType) return
         when (element.elementType) {
             // Only scalar keys and sequence dashes are coloured; elements with no key-value
             // ancestor are left uncoloured.

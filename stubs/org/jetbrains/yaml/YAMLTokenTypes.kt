@@ -3,13 +3,13 @@ package org.jetbrains.yaml
 
 import com.intellij.psi.tree.IElementType
 
-/** A YAML element type; the element takes the language of its file. */
-open class YAMLElementType(debugName: String) : IElementType(debugName)
+/** A YAML token type; the token takes the language of its file. */
+open class YAMLTokenType(debugName: String) : IElementType(debugName)
 
 object YAMLTokenTypes {
     @JvmField
-    val SCALAR_KEY = YAMLElementType("scalar key")
+    val SCALAR_KEY = YAMLTokenType("scalar key")
 
     @JvmField
-    val SEQUENCE_MARKER = YAMLElementType("sequence marker")
+    val SEQUENCE_MARKER = YAMLTokenType("sequence marker")
 }

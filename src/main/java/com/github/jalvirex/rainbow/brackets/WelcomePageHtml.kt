@@ -386,7 +386,7 @@ fun buildPageHtml(): String {
                 <p dir="auto">2024.2.5</p>
                 <ul dir="auto">
                     <li>Compatible with 2024.2 Beta</li>
-                    <li>Fix <a href="https://rainbow-brackets.example/issues/2753"><clinit> requests com.intellij.codeInsight.highlighting.FileTypeBraceMatcher instance</a></li>
+                    <li>Fix <a href="https://rainbow-brackets.example/issues/2753">&lt;clinit&gt; requests com.intellij.codeInsight.highlighting.FileTypeBraceMatcher instance</a></li>
                     <li>[premium] <a href="https://rainbow-brackets.example/issues/2741">IDEA-328501 Support semantic highlighting for Dart / Dart Rainbow Variables supported.</a></li>
                     <li>[premium] <a href="https://rainbow-brackets.example/issues/2709">Compatible with semantic highlighting for C# after Rider 2024.2</a></li>
                     <li>[premium] Add new option to adjust the indent guideline's highlighting strength</li>

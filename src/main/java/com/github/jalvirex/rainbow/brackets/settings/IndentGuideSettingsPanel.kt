@@ -139,6 +139,7 @@ class IndentGuideSettingsPanel {
         val selectedKey = IndentOptionLabels.toOptionKey(selectedLabel)
 
         RainbowSettings.settings.isShowRainbowIndentGuides = selectedKey != "None"
+        enableCheckBox.isSelected = RainbowSettings.settings.isShowRainbowIndentGuides
 
         // Only "None" and "Only selected indent guide" skip the notice check.
         val willUseHighlight = selectedKey != "Only selected indent guide" && selectedKey != "None"

@@ -269,12 +269,12 @@ internal class SettingsRootPanel() {
 
     fun copyInfo() {
         copyButton.isEnabled = false
-        // If serialize returns null, nothing is copied to the clipboard.
+        // If serialize returns null, nothing is copied to the clipboard and the button is enabled again.
         val xmlSettings =
             serialize(
                 RainbowSettings.settings.state,
                 AcceptAllSerializationFilter()
-            ) ?: return
+            ) ?: run { copyButton.isEnabled = true; return }
 
         val sb = StringBuilder()
         sb.appendLine("--- RainbowBrackets Settings ---")
