@@ -5,7 +5,7 @@ import com.github.jalvirex.rainbow.brackets.MessageBundle
 /** Texts of notices and pages, and the names the settings page looks up by reflection. */
 object LocalizedStrings {
     /** A notice template; `{feature}` is the refused feature. */
-    val lazyText1: String get() = MessageBundle.message("notice.premium.feature")
+    val premiumFeatureNoticeText: String get() = MessageBundle.message("notice.premium.feature")
     val payCreditCardText: String get() = MessageBundle.message("notice.pay.credit.card")
     val discountNoticeText: String get() = MessageBundle.message("notice.discount")
     val advancedScopeNoticeText: String get() = MessageBundle.message("notice.advanced.scope")
@@ -14,15 +14,15 @@ object LocalizedStrings {
     fun getAdvancedSuggestionText() = MessageBundle.message("notice.advanced.suggestion")
 
     /** The indent page's notice template; `{feature}` is the refused feature. */
-    fun getEncodedData() = MessageBundle.message("notice.indent.feature")
+    fun getIndentFeatureNoticeText() = MessageBundle.message("notice.indent.feature")
 
     /** MessageBundle keys of the licence status. */
     fun getLicenseNotFoundText() = "license.state.not.found"
     fun getLicenseWaitText() = "license.state.wait"
 
     /** The host class, and its static method, that give the user's VM options file. */
-    fun getLazyText14() = "com.intellij.diagnostic.VMOptions"
-    fun getLazyText26() = "getUserOptionsFile"
+    fun getVmOptionsClassName() = "com.intellij.diagnostic.VMOptions"
+    fun getVmOptionsMethodName() = "getUserOptionsFile"
 
     fun getLightThemeCss() = "body { color: #1f2328; background-color: #ffffff; } a { color: #0969da; }"
     fun getDarkThemeCss() = "body { color: #e6edf3; background-color: #0d1117; } a { color: #4493f8; }"

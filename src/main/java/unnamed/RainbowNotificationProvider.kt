@@ -142,17 +142,17 @@ class RainbowNotificationProvider : EditorNotificationProvider {
         // leads to a banner.
         val isLanguageSupported: Boolean? = run {
             val psiFile = psiFileRef ?: return@run null
-            var ls = LanguageSets.supportedLanguages.contains(psiFile.language.id)
-            if (!ls) {
+            var supported = LanguageSets.supportedLanguages.contains(psiFile.language.id)
+            if (!supported) {
                 // Template files whose view provider holds several languages count as supported if
                 // any one of them is in the set.
-                ls = psiFile.viewProvider.allFiles.any { LanguageSets.supportedLanguages.contains(it.language.id) }
+                supported = psiFile.viewProvider.allFiles.any { LanguageSets.supportedLanguages.contains(it.language.id) }
                 // C++ counts as supported only when running inside Rider.
-                if (!ls && IdeNameProvider.ideName.contains("Rider") && psiFile.language.id == "C++") {
-                    ls = true
+                if (!supported && IdeNameProvider.ideName.contains("Rider") && psiFile.language.id == "C++") {
+                    supported = true
                 }
             }
-            ls
+            supported
         }
 
         // The rename happens after the support check and the advanced banner. It only changes the
@@ -168,14 +168,14 @@ class RainbowNotificationProvider : EditorNotificationProvider {
             val panel = EditorNotificationPanel()
             panel.text(
                 LocalizedStrings.replacePlaceholders(
-                    LocalizedStrings.lazyText1,
+                    LocalizedStrings.premiumFeatureNoticeText,
                     mapOf("feature" to languageId)
                 )
             )
             panel.icon(RainbowNotifications.pluginIcon)
             // This is the same text as the panel, with the payment text appended.
             val payText = LocalizedStrings.replacePlaceholders(
-                LocalizedStrings.lazyText1,
+                LocalizedStrings.premiumFeatureNoticeText,
                 mapOf("feature" to languageId)
             ) + LocalizedStrings.payCreditCardText
             RainbowNotifications.addPremiumLink(panel, project, payText)

@@ -88,7 +88,7 @@ class IndentGuideSettingsPanel {
                                 } else {
                                     if (SessionState.isReady()) {
                                         val msg = LocalizedStrings.replacePlaceholders(
-                                            LocalizedStrings.getEncodedData(),
+                                            LocalizedStrings.getIndentFeatureNoticeText(),
                                             mapOf("feature" to strengthFeatureName)
                                         ) + LocalizedStrings.payCreditCardText
                                         // A nonModal runnable runs only once no modal dialog is
@@ -152,7 +152,7 @@ class IndentGuideSettingsPanel {
             if (SessionState.isReady()) {
                 val message =
                     LocalizedStrings.replacePlaceholders(
-                        LocalizedStrings.getEncodedData(),
+                        LocalizedStrings.getIndentFeatureNoticeText(),
                         mapOf("feature" to featureName)
                     ) + LocalizedStrings.payCreditCardText
                 ApplicationManager.getApplication().invokeLater(

@@ -45,8 +45,8 @@ class ScopeHighlightSettingsPanel {
     private lateinit var highlightRow: Row
     private lateinit var borderRow: Row
     private lateinit var restrainRow: Row
-    private lateinit var restrainForRow: Row
-    private lateinit var restrainBakRow: Row
+    private lateinit var restrainForegroundRow: Row
+    private lateinit var restrainBackgroundRow: Row
     private lateinit var keepOriginalRow: Row
     private lateinit var hintHighlightRow: Row
     private lateinit var hintRestrainRow: Row
@@ -56,8 +56,8 @@ class ScopeHighlightSettingsPanel {
     private lateinit var restrainStrengthSlider: JSlider
     private lateinit var keepOriginalCheckBox: JCheckBox
     private lateinit var escapeCheckBox: JCheckBox
-    private lateinit var restrainForColorPanel: ColorPanel
-    private lateinit var restrainBakColorPanel: ColorPanel
+    private lateinit var restrainForegroundColorPanel: ColorPanel
+    private lateinit var restrainBackgroundColorPanel: ColorPanel
 
     /**
      * Any key other than the four known ones falls back to the "None" preview image.
@@ -123,7 +123,7 @@ class ScopeHighlightSettingsPanel {
                                 // while SessionState.factory.isReady() holds, is replaced by 0.2f
                                 // and a notice is queued.
                                 if (it / 100f != 0.2f && SessionState.factory.isReady()) {
-                                    val messageTemplate = LocalizedStrings.lazyText1
+                                    val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
                                     val rendered = LocalizedStrings.replacePlaceholders(
                                         messageTemplate,
                                         mapOf("feature" to featureDescription)
@@ -153,7 +153,7 @@ class ScopeHighlightSettingsPanel {
                             // Same gate as the highlight slider. Only 50 (0.5f) is kept as chosen
                             // while SessionState.factory.isReady() holds.
                             if (it / 100f != 0.5f && SessionState.factory.isReady()) {
-                                val messageTemplate = LocalizedStrings.lazyText1
+                                val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
                                 val rendered = LocalizedStrings.replacePlaceholders(
                                     messageTemplate,
                                     mapOf("feature" to featureDescription)
@@ -180,7 +180,7 @@ class ScopeHighlightSettingsPanel {
                             // Same gate. Only 45 (0.45f) is kept as chosen while
                             // SessionState.factory.isReady() holds.
                             if (it / 100f != 0.45f && SessionState.factory.isReady()) {
-                                val messageTemplate = LocalizedStrings.lazyText1
+                                val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
                                 val rendered = LocalizedStrings.replacePlaceholders(
                                     messageTemplate,
                                     mapOf("feature" to featureDescription)
@@ -208,7 +208,7 @@ class ScopeHighlightSettingsPanel {
                                 // Only turning the option on is gated. Unchecking is always stored
                                 // as is.
                                 if (it && SessionState.factory.isReady()) {
-                                    val messageTemplate = LocalizedStrings.lazyText1
+                                    val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
                                     val rendered = LocalizedStrings.replacePlaceholders(
                                         messageTemplate,
                                         mapOf("feature" to featureDescription)
@@ -231,7 +231,7 @@ class ScopeHighlightSettingsPanel {
                     escapeCheckBox = checkBox(MessageBundle.message("settings.scope.escape"))
                         .bindSelected(RainbowSettings.settings::pressAnyKeyToRemoveTheHighlightingEffects).component
                 }
-                restrainForRow = row(MessageBundle.message("settings.scope.restrain.for")) {
+                restrainForegroundRow = row(MessageBundle.message("settings.scope.restrain.for")) {
                     cell(ColorPanel()).apply {
                         component.apply {
                             selectedColor = ColorConverter.toColor(RainbowSettings.settings.restrainHighlightingFGColor)
@@ -242,7 +242,7 @@ class ScopeHighlightSettingsPanel {
                                 // the stored hex value back to gray.
                                 if (selected != Color.GRAY && SessionState.factory.isReady()) {
                                     val featureDescription = "Adjust restrain highlight color"
-                                    val messageTemplate = LocalizedStrings.lazyText1
+                                    val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
                                     val rendered = LocalizedStrings.replacePlaceholders(
                                         messageTemplate,
                                         mapOf("feature" to featureDescription)
@@ -262,7 +262,7 @@ class ScopeHighlightSettingsPanel {
                         }
                     }.enabledIf(ComponentPredicate.fromValue(LicenseGate2.current().isLicensed)).component
                 }
-                restrainBakRow = row(MessageBundle.message("settings.scope.restrain.bak")) {
+                restrainBackgroundRow = row(MessageBundle.message("settings.scope.restrain.bak")) {
                     cell(ColorPanel()).apply {
                         component.apply {
                             selectedColor = ColorConverter.toColor(RainbowSettings.settings.restrainHighlightingBGColor)
@@ -272,7 +272,7 @@ class ScopeHighlightSettingsPanel {
                                 // background setting.
                                 if (selected != Color.GRAY && SessionState.factory.isReady()) {
                                     val featureDescription = "Adjust restrain highlight color"
-                                    val messageTemplate = LocalizedStrings.lazyText1
+                                    val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
                                     val rendered = LocalizedStrings.replacePlaceholders(
                                         messageTemplate,
                                         mapOf("feature" to featureDescription)
@@ -348,7 +348,7 @@ class ScopeHighlightSettingsPanel {
         if (stored != "None" && SessionState.factory.isReady()) {
             RainbowSettings.settings.highlightCurrentBlockOptions = "None"
             highlightOptionButton.selectedItem = IndentOptionLabels.localize("None")
-            val messageTemplate = LocalizedStrings.lazyText1
+            val messageTemplate = LocalizedStrings.premiumFeatureNoticeText
             val rendered = LocalizedStrings.replacePlaceholders(
                 messageTemplate,
                 mapOf("feature" to "highlight current block options")
@@ -393,8 +393,8 @@ class ScopeHighlightSettingsPanel {
                 highlightRow.visible(true)
                 borderRow.visible(false)
                 restrainRow.visible(false)
-                restrainForRow.visible(false)
-                restrainBakRow.visible(false)
+                restrainForegroundRow.visible(false)
+                restrainBackgroundRow.visible(false)
                 keepOriginalRow.visible(false)
                 hintHighlightRow.visible(true)
                 hintRestrainRow.visible(false)
@@ -404,8 +404,8 @@ class ScopeHighlightSettingsPanel {
                 highlightRow.visible(false)
                 borderRow.visible(true)
                 restrainRow.visible(false)
-                restrainForRow.visible(false)
-                restrainBakRow.visible(false)
+                restrainForegroundRow.visible(false)
+                restrainBackgroundRow.visible(false)
                 keepOriginalRow.visible(false)
                 hintHighlightRow.visible(false)
                 hintRestrainRow.visible(false)
@@ -415,8 +415,8 @@ class ScopeHighlightSettingsPanel {
                 highlightRow.visible(false)
                 borderRow.visible(false)
                 restrainRow.visible(true)
-                restrainForRow.visible(true)
-                restrainBakRow.visible(true)
+                restrainForegroundRow.visible(true)
+                restrainBackgroundRow.visible(true)
                 keepOriginalRow.visible(true)
                 hintHighlightRow.visible(false)
                 hintRestrainRow.visible(true)
@@ -426,8 +426,8 @@ class ScopeHighlightSettingsPanel {
                 highlightRow.visible(false)
                 borderRow.visible(false)
                 restrainRow.visible(false)
-                restrainForRow.visible(false)
-                restrainBakRow.visible(false)
+                restrainForegroundRow.visible(false)
+                restrainBackgroundRow.visible(false)
                 keepOriginalRow.visible(false)
                 hintHighlightRow.visible(false)
                 hintRestrainRow.visible(false)

@@ -78,8 +78,8 @@ internal class SettingsRootPanel() {
             row {
                 PurchaseCommentRow(this)
             }.visibleIf(ComponentPredicate.fromValue(run {
-                // This row and OtherPaymentRow appear outside the CN locale, and CnPaymentRow
-                // inside it. All three appear only while the session is inactive.
+                // This row and LifetimeCommentRow appear outside the CN locale, and
+                // DiscountNoticeRow inside it. All three appear only while the session is inactive.
                 Locale.getDefault().country != "CN" && LicenseGate2.current().isInactive
             }))
 
@@ -121,7 +121,7 @@ internal class SettingsRootPanel() {
     }
 
     private fun encodePadded(string: String): String {
-        // Each output character carries 6 bits, produced by CharCode6 from a value in 0..63.
+        // Each output character carries 6 bits, produced by AlphabetLookup from a value in 0..63.
         var encoded = string.compressLzw(6, AlphabetLookup)
 
         // The padding brings the length to a multiple of 4. For example, 10 characters give 10 % 4
@@ -345,8 +345,8 @@ internal class SettingsRootPanel() {
             // The class and method names come from LocalizedStrings. The method is called as
             // static with a null receiver. Any failure, including a result that is not a Path,
             // ends in the "failed" text.
-            val vmOptionsClass = Class.forName(LocalizedStrings.getLazyText14())
-            val vmOptionsMethod = vmOptionsClass.getMethod(LocalizedStrings.getLazyText26())
+            val vmOptionsClass = Class.forName(LocalizedStrings.getVmOptionsClassName())
+            val vmOptionsMethod = vmOptionsClass.getMethod(LocalizedStrings.getVmOptionsMethodName())
             val vmOptionsDir = vmOptionsMethod.invoke(null) as Path?
             if (vmOptionsDir != null && Files.exists(vmOptionsDir)) {
                 // Every line containing "token=" is dropped, together with its newline, before the
@@ -367,14 +367,14 @@ internal class SettingsRootPanel() {
     private fun updateLicenseHtml() {
         val state = LicenseGate2.current()
 
-        val timeLeft = ("\n" +
+        val versionHeader = ("\n" +
                 "                <strong>${MessageBundle.message("settings.root.version")} ${RainbowSettings.settings.version}</strong>\n" +
                 "                <br/>\n" +
                 "                <br/>\n" +
                 "            ").trimIndent()
 
 
-        val afterTimeLeft = ("\n" +
+        val helpLinks = ("\n" +
                 "                <br/>\n" +
                 "                <br/>\n" +
                 "                <icon src='AllIcons.Actions.Help'>&nbsp;<a href=\"https://github.com/example-user/intellij-rainbow-brackets/discussions/2630\">${MessageBundle.message("settings.root.status")}</a>\n" +
@@ -396,14 +396,14 @@ internal class SettingsRootPanel() {
         // and anything else falls through to yellow.
         @Suppress("DialogTitleCapitalization") val html = when {
             state.isValid -> {
-                "<html>" + timeLeft +
+                "<html>" + versionHeader +
                         MessageBundle.message("settings.root.license.status") +
                         ":  <font color='green'>" + state.remainingText + "</font>" +
-                        afterTimeLeft + "<html>"
+                        helpLinks + "<html>"
 
             }
             state == DoneState -> {
-                "<html>" + timeLeft +
+                "<html>" + versionHeader +
                         MessageBundle.message("settings.root.license.status") +
                         ":   <font color='red'>" + MessageBundle.message(state.messageKey) + "</font>" +
                         uninstallHint + "<html>"
@@ -411,13 +411,13 @@ internal class SettingsRootPanel() {
             state.messageKey.isNotEmpty() &&
                     (state.messageKey == LocalizedStrings.getLicenseNotFoundText() ||
                             state.messageKey == LocalizedStrings.getLicenseWaitText()) -> {
-                "<html>" + timeLeft +
+                "<html>" + versionHeader +
                         MessageBundle.message("settings.root.license.status") +
                         ":  <font color='yellow'>" + MessageBundle.message(state.messageKey) + "</font>" +
-                        afterTimeLeft + "<html>"
+                        helpLinks + "<html>"
             }
             else -> {
-                "<html>" + timeLeft +
+                "<html>" + versionHeader +
                         MessageBundle.message("settings.root.license.status") +
                         ":  <font color='yellow'>" + (if (state.messageKey.isNullOrEmpty()) {
                     // An empty message key falls back to the expired text.
@@ -425,7 +425,7 @@ internal class SettingsRootPanel() {
                 } else {
                     MessageBundle.message(state.messageKey)
                 }) + " </font>" +
-                        afterTimeLeft + "<html>"
+                        helpLinks + "<html>"
             }
         }
 
