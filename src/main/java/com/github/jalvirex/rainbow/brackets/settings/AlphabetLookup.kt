@@ -8,5 +8,5 @@ internal object AlphabetLookup : (Int) -> Char {
         return "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/="[this]
     }
 
-    override fun invoke(p1: Int) = p1.charAt()
+    override fun invoke(index: Int) = index.charAt()
 }

@@ -11,7 +11,7 @@ internal class CopySettingsAction(private val panel: SettingsRootPanel) : (Actio
         panel.copyInfo()
     }
 
-    override fun invoke(p1: ActionEvent) {
-        p1.copySettings()
+    override fun invoke(event: ActionEvent) {
+        event.copySettings()
     }
 }

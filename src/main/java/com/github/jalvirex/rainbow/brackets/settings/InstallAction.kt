@@ -12,7 +12,7 @@ internal object InstallAction : (ActionEvent) -> Unit {
         MarketplaceSupport.install()
     }
 
-    override fun invoke(p1: ActionEvent) {
-        p1.runInstall()
+    override fun invoke(event: ActionEvent) {
+        event.runInstall()
     }
 }

@@ -9,5 +9,5 @@ private object MaskedIntLabelA : (MaskedInt) -> CharSequence {
         return value.toString()
     }
 
-    override fun invoke(p1: MaskedInt) = p1.format()
+    override fun invoke(masked: MaskedInt) = masked.format()
 }
