@@ -44,7 +44,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
         private val disposerKey = Key.create<HighlightDisposer>("HIGHLIGHTING_DISPOSER_KEY")
 
         private fun getEditor(event: AnActionEvent): Editor? =
-            CommonDataKeys.EDITOR.`getData`(event.dataContext)
+            CommonDataKeys.EDITOR.getData(event.dataContext)
 
         private fun getDisposer(editor: Editor): HighlightDisposer? = disposerKey.get(editor)
 
@@ -52,9 +52,9 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
             disposerKey.set(editor, disposer)
         }
 
-        private fun getScopeAtIndex(element: PsiElement, i: Int): BracketScope? {
+        private fun getScopeAtIndex(element: PsiElement, offset: Int): BracketScope? {
             val scope = BracketScope.scopeKey.get(element)
-            return if (scope != null && scope.covers(i)) scope else null
+            return if (scope != null && scope.covers(offset)) scope else null
         }
 
         private fun skipWhitespace(element: PsiElement?): PsiElement? {
@@ -65,30 +65,29 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
             return element
         }
 
-        private fun findScope(file: PsiFile, i: Int, project: Project): BracketScope? {
+        private fun findScope(file: PsiFile, offset: Int, project: Project): BracketScope? {
 
-            val element = file.findElementAt(i)
+            val elementAtOffset = file.findElementAt(offset)
 
             // Whitespace at the offset is replaced by its previous sibling, or by its parent when
             // it has none. A caret in the gap after a block still resolves to that block.
-            val element3: PsiElement? = when {
-                element == null -> null
-                element is PsiWhiteSpace -> element.prevSibling ?: element.parent
-                else -> element
+            val element: PsiElement? = when {
+                elementAtOffset == null -> null
+                elementAtOffset is PsiWhiteSpace -> elementAtOffset.prevSibling ?: elementAtOffset.parent
+                else -> elementAtOffset
             }
 
-            val element4 = element3
             // The Python walk climbs to the first ancestor whose first child is a bracket token.
             // For a decorator list, the first bracket token inside the list counts. That scope is
             // then widened to the ancestor's first and last child.
-            if (element4 != null && element4.language.id == "Python") {
+            if (element != null && element.language.id == "Python") {
                 if (LicenseGate2.current().isLicensed) {
-                    var element5: PsiElement? = element4
-                    var element6: PsiElement? = null
-                    while (element5 != null) {
-                        val first = element5.firstChild
+                    var candidate: PsiElement? = element
+                    var owner: PsiElement? = null
+                    while (candidate != null) {
+                        val first = candidate.firstChild
                         if (first == null) {
-                            element5 = element5.parent
+                            candidate = candidate.parent
                             continue
                         }
                         val type: IElementType? = if (first is PyDecoratorList) {
@@ -97,12 +96,12 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
                             (first as? LeafPsiElement)?.elementType
                         }
                         if (type != null && BracketTokens.tokens.contains(type)) {
-                            element6 = element5
+                            owner = candidate
                             break
                         }
-                        element5 = element5.parent
+                        candidate = candidate.parent
                     }
-                    return buildScope(element6)
+                    return buildScope(owner)
                 }
                 // Unlicensed Python returns null even when the notice is suppressed, so the
                 // generic search below is never reached.
@@ -114,27 +113,27 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
 
             // The XML walk skips whitespace and single-child wrappers, which cannot be the block
             // owner.
-            if (element4 != null && element4.language is XMLLanguage) {
+            if (element != null && element.language is XMLLanguage) {
                 if (LicenseGate2.current().isLicensed) {
-                    var element5: PsiElement? = element4
-                    var element6: PsiElement? = null
-                    while (element5 != null) {
-                        if (element5 is PsiWhiteSpace) {
-                            element5 = element5.parent
+                    var candidate: PsiElement? = element
+                    var owner: PsiElement? = null
+                    while (candidate != null) {
+                        if (candidate is PsiWhiteSpace) {
+                            candidate = candidate.parent
                             continue
                         }
-                        if (element5.children.size == 1) {
-                            element5 = element5.parent
+                        if (candidate.children.size == 1) {
+                            candidate = candidate.parent
                             continue
                         }
-                        val type = (element5.firstChild as? LeafPsiElement)?.elementType
+                        val type = (candidate.firstChild as? LeafPsiElement)?.elementType
                         if (type != null && FileSuitabilityVisitor.tokens.contains(type)) {
-                            element6 = element5
+                            owner = candidate
                             break
                         }
-                        element5 = element5.parent
+                        candidate = candidate.parent
                     }
-                    return buildScope(element6)
+                    return buildScope(owner)
                 }
                 // Unlicensed XML shows the notice unless it is suppressed, then falls through to
                 // the generic search below.
@@ -144,42 +143,42 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
                         LocalizedStrings.advancedScopeNoticeText
                     )
                 }
-            } else if (element4 != null && element4.language.id == "C++") {
+            } else if (element != null && element.language.id == "C++") {
                 // Without C++ support available, C++ files take the generic search.
                 if (CppSupport.isAvailable()) {
                     if (LicenseGate2.current().isLicensed) {
                         // Prefer the scope starting before the element, then the one ending after it
-                        val scope = findScopeBackward(element4)
+                        val scope = findScopeBackward(element)
                         val startOffset = scope?.start?.let { OffsetUtil.offsetOf(it) }
-                        if (startOffset != null && OffsetUtil.offsetOf(element4) <= startOffset) {
+                        if (startOffset != null && OffsetUtil.offsetOf(element) <= startOffset) {
                             return scope
                         }
                         // When the element is its parent's only child, the search continues
                         // backward from the grandparent.
-                        if (element4.`parent`.children.size == 1) {
-                            return findScopeBackward(element4.`parent`.parent)
+                        if (element.parent.children.size == 1) {
+                            return findScopeBackward(element.parent.parent)
                         }
-                        var element6: PsiElement? = element4
-                        var scope3: BracketScope? = null
+                        var next: PsiElement? = element
+                        var forwardScope: BracketScope? = null
                         // This is a forward search for the nearest following scope. It steps to
                         // the next sibling or up to the parent and stops at the file.
-                        while (element6 != null && element6 !is PsiFile) {
-                            if (element6 is PsiWhiteSpace) {
-                                element6 = element6.nextSibling ?: element6.parent
+                        while (next != null && next !is PsiFile) {
+                            if (next is PsiWhiteSpace) {
+                                next = next.nextSibling ?: next.parent
                                 continue
                             }
-                            scope3 = BracketScope.scopeKey.get(element6)
-                            if (scope3 != null) break
-                            element6 = element6.nextSibling ?: element6.parent
+                            forwardScope = BracketScope.scopeKey.get(next)
+                            if (forwardScope != null) break
+                            next = next.nextSibling ?: next.parent
                         }
-                        val endOffset = scope3?.end?.let { OffsetUtil.endOffset(it) }
+                        val endOffset = forwardScope?.end?.let { OffsetUtil.endOffset(it) }
                         // The forward scope is accepted only when the element ends at or after
                         // that scope's end.
-                        if (endOffset != null && OffsetUtil.endOffset(element4) >= endOffset) {
-                            return scope3
+                        if (endOffset != null && OffsetUtil.endOffset(element) >= endOffset) {
+                            return forwardScope
                         }
                         // Otherwise the search falls back to a backward search from the parent.
-                        return findScopeBackward(element4.`parent`)
+                        return findScopeBackward(element.parent)
                     }
                     if (RainbowSettings.settings.suppressLicenseBanner) return null
                     RainbowNotifications.showDialogAndOpen(
@@ -191,10 +190,10 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
             }
 
             // Innermost enclosing scope that covers the offset
-            var el: PsiElement? = element4
+            var el: PsiElement? = element
             while (el != null) {
                 val scope = BracketScope.scopeKey.get(el)
-                if (scope != null && scope.covers(i)) return scope
+                if (scope != null && scope.covers(offset)) return scope
                 el = el.parent
             }
             return null
@@ -308,7 +307,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
         }
 
         fun updateCaretListeners() {
-            // Nothing is changed while SessionStateFactory reports ready.
+            // Nothing is changed while SessionState reports ready.
             if (SessionState.isReady()) return
             val eventMulticaster = EditorFactory.getInstance().eventMulticaster
             // All three listeners are removed before one is added, so changing the option never
@@ -411,14 +410,14 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
         // never painted.
         val action =
             ReadAction.nonBlocking<BracketScope?> { findScope(editor, project) }
-                .expireWhen( { isCaretMoved(editor, caretOffset) })
-        // Coalescing on this class plus the editor lets a newer request for the same editor
-        // replace one still pending, so fast caret movement does not queue lookups.
-        val action1 = action.coalesceBy(BracketHighlightAction::class.java, editor)
+                .expireWhen { isCaretMoved(editor, caretOffset) }
+                // Coalescing on this class plus the editor lets a newer request for the same editor
+                // replace one still pending, so fast caret movement does not queue lookups.
+                .coalesceBy(BracketHighlightAction::class.java, editor)
         val state = ModalityState.stateForComponent(editor.component)
         val function: (BracketScope?) -> Unit = { scope -> applyHighlights(scope, editor, project) }
         // Highlighters are applied on the UI thread, in the modality of the editor's component.
-        action1.finishOnUiThread(state) { o -> invokeSafely(function, o) }
+        action.finishOnUiThread(state) { scope -> invokeSafely(function, scope) }
             .submit(AppExecutorUtil.getAppExecutorService())
     }
 
@@ -485,10 +484,10 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
      * Returns true when the editor is no longer active or the caret is no longer at the captured
      * offset. This is the expiry condition for the pending lookup.
      */
-    private fun isCaretMoved(editor: Editor, i: Int): Boolean =
-        !(isEditorActive(editor) && editor.caretModel.offset == i)
+    private fun isCaretMoved(editor: Editor, offset: Int): Boolean =
+        !(isEditorActive(editor) && editor.caretModel.offset == offset)
 
-    private fun invokeSafely(function: (BracketScope?) -> Unit, o: BracketScope?) {
-        function(o)
+    private fun invokeSafely(function: (BracketScope?) -> Unit, scope: BracketScope?) {
+        function(scope)
     }
 }

@@ -15,11 +15,11 @@ import com.intellij.ui.EditorNotifications
 class RainbowBannerProvider : EditorNotificationProvider {
     override fun getKey(): Key<EditorNotificationPanel> = BannerKeys.BANNER_KEY
 
-    override fun createNotificationPanel(visualFile: VirtualFile, editor: FileEditor, project: Project): EditorNotificationPanel? {
+    override fun createNotificationPanel(file: VirtualFile, editor: FileEditor, project: Project): EditorNotificationPanel? {
         // No banner in headless runs.
         if (ApplicationManager.getApplication().isHeadlessEnvironment) return null
         // May be null; the JSX test below is then skipped and no banner is shown.
-        val psi = PsiFileResolver.resolve(visualFile, project)
+        val psi = PsiFileResolver.resolve(file, project)
 
 
         // The banner appears only for JSX files while XML tag colouring is off and the prompt has
@@ -30,24 +30,24 @@ class RainbowBannerProvider : EditorNotificationProvider {
 
             return when {
                 RainbowSettings.settings.suppressXMLCheck -> null
-                else -> EditorNotificationPanel().also { p ->
-                    p.text(MessageBundle.message("banner.jsx"))
-                    p.icon(RainbowNotifications.pluginIcon)
+                else -> EditorNotificationPanel().also { panel ->
+                    panel.text(MessageBundle.message("banner.jsx"))
+                    panel.icon(RainbowNotifications.pluginIcon)
                     // Turning on XML tag colouring breaks the condition above, so updating
-                    // notifications removes the banner before RainbowRefresher.refresh runs.
-                    RainbowNotifications.addActionLink(p, MessageBundle.message("banner.enable")) {
+                    // notifications removes the banner before EditorSchemeRefresher.refresh runs.
+                    RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.enable")) {
                         RainbowSettings.settings.rainbowifyTagNameInXML = true
                         EditorNotifications.getInstance(project).updateAllNotifications() // get rid of banner
                         EditorSchemeRefresher.refresh()
                     }
-                    RainbowNotifications.addActionLink(p, MessageBundle.message("banner.screenshot")) {
+                    RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.screenshot")) {
                         RainbowNotifications.openBrowser(
                             "https://github.com/example-maintainer/intellij-rainbow-brackets#javascript--typescript"
                         )
                     }
                     // Declining sets suppressXMLCheck, so no file shows this banner again until
                     // that setting is cleared.
-                    RainbowNotifications.addActionLink(p, MessageBundle.message("banner.no")) {
+                    RainbowNotifications.addActionLink(panel, MessageBundle.message("banner.no")) {
                         RainbowSettings.settings.suppressXMLCheck = true
                         EditorNotifications.getInstance(project).updateAllNotifications() // get rid of banner
                     }
