@@ -67,7 +67,7 @@ object RainbowNotifications {
      * - manual=true, or
      * - dialog has NOT been dismissed before
      */
-    fun showDialogAndOpen(project: com.intellij.openapi.project.Project?, notice: String, manual: Boolean = true) {
+    fun showDialogAndOpen(project: Project?, notice: String, manual: Boolean = true) {
         // Automatic calls show the dialog at most once, because the dismissed flag is set after
         // the first one whatever the user chose. Manual calls always show it and never touch the
         // flag.

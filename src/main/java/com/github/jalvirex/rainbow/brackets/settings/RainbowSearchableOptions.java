@@ -19,28 +19,26 @@ public final class RainbowSearchableOptions extends SearchableOptionContributor 
         // The ids in these groups repeat the configId strings of the configurable pages, for
         // example "preferences.rainbow.brackets.root" for RootConfigurable. Change them together,
         // or a hit points at an id no page uses.
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Enable rainbow brackets",
                 "Enable rainbow round brackets",
                 "Enable rainbow squiggly brackets",
                 "Enable rainbow square brackets",
                 "Enable rainbow angle brackets"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.root");
         }
 
         // These labels belong to LangConfigurable's page.
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Rainbowify tag name in XML/HTML/template",
                 "Rainbowify tag name in YAML",
                 "Rainbowify Python keywords"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.lang");
         }
 
         // Labels are plain English strings, not MessageBundle keys like the page names, so they
         // must match the text shown on the page by hand.
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Do NOT rainbowify brackets without content",
                 "Do NOT rainbowify the first level",
                 "Do NOT rainbow indents in Zen mode",
@@ -48,11 +46,10 @@ public final class RainbowSearchableOptions extends SearchableOptionContributor 
                 "Do NOT rainbowify files with more than",
                 "Do NOT rainbowify these languages (name or extension, comma separated)",
                 "Disable the Reader Mode"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.stop.list");
         }
 
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Apply colors of round for all brackets",
                 "Cycle count on all brackets",
                 "Use color generator",
@@ -60,34 +57,30 @@ public final class RainbowSearchableOptions extends SearchableOptionContributor 
                 "Color generator hue option(#00FFFF format allowed, restart required)",
                 "Color generator luminosity option(restart required)",
                 "Number of colors (restart required)"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.color");
         }
 
         // These labels belong to IndentConfigurable's page.
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Show rainbow indent guides",
                 "Indent guides highlight options",
                 "Indent guides effect strength"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.indent");
         }
 
         // These labels belong to ScopeConfigurable's page.
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Press any key to remove the highlighting effects (use ESC to remove effects by default)",
                 "Scope highlighting effect strength",
                 "Border highlighting effect strength",
                 "Restrain highlighting effect strength"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.scope");
         }
 
         // These labels belong to RainbowVariablesConfigurable's page.
-        for (Object o : CollectionsKt.listOf(new String[]{
+        for (String optionName : CollectionsKt.listOf(new String[]{
                 "Enable Rainbow Variables",
                 "I will enable Semantic Highlighting by myself"})) {
-            String optionName = (String) o;
             RainbowSearchableOptions.addOption(processor, optionName, "preferences.rainbow.brackets.RainbowVariables");
         }
 

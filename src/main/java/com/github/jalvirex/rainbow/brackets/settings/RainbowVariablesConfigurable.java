@@ -111,7 +111,7 @@ public final class RainbowVariablesConfigurable implements Configurable.Variable
 
     static {
         // languages offered on the settings page depend on the IDE build and on C++ support
-        Set languages = SetsKt.mutableSetOf(new String[]{"F#", "Dart", "FreeMarker"});
+        Set<String> languages = SetsKt.mutableSetOf(new String[]{"F#", "Dart", "FreeMarker"});
         // Build 241 gives F#, Dart, FreeMarker and C#. Build 243 gives F#, Dart, FreeMarker and
         // SQL. Build 242 gets neither C# nor SQL. Any build adds C++ when CppSupport reports it
         // available.
@@ -127,6 +127,6 @@ public final class RainbowVariablesConfigurable implements Configurable.Variable
             languages.add("C++");
         }
 
-        rainbowVariableLanguages = (Set) languages;
+        rainbowVariableLanguages = languages;
     }
 }

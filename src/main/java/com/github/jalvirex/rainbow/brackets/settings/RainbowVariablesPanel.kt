@@ -103,7 +103,7 @@ class RainbowVariablesPanel(keys: Set<String>) {
                 if (checkBoxes.isNotEmpty()) {
                     row {
                         label(MessageBundle.message("settings.rainbow.variables.for"))
-                        comment(MessageBundle.message("settings.rainbow.variables.premiun")!!)
+                        comment(MessageBundle.message("settings.rainbow.variables.premiun"))
                     }
 
                     panel {

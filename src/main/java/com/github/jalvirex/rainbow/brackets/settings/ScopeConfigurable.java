@@ -65,24 +65,24 @@ public final class ScopeConfigurable implements Configurable.VariableProjectAppL
     private static void applyCurrentBlockHighlight() {
         String highlightCurrentBlockOptions = RainbowSettings.Companion.getSettings().getHighlightCurrentBlockOptions();
         switch (highlightCurrentBlockOptions.hashCode()) {
-            case (int) -271908472L:
+            case -271908472:
                 if (highlightCurrentBlockOptions.equals("Restrain")) {
-                    ((BracketHighlightAction) RestrainCaretListener.INSTANCE).refreshAllEditors();
+                    RestrainCaretListener.INSTANCE.refreshAllEditors();
                 }
                 break;
-            case (int) 2433880L:
+            case 2433880:
                 if (highlightCurrentBlockOptions.equals("None")) {
                     return;
                 }
                 break;
-            case (int) 1322757268L:
+            case 1322757268:
                 if (highlightCurrentBlockOptions.equals("Highlight")) {
-                    ((BracketHighlightAction) HighlightCaretListener.INSTANCE).refreshAllEditors();
+                    HighlightCaretListener.INSTANCE.refreshAllEditors();
                 }
                 break;
-            case (int) 1995530316L:
+            case 1995530316:
                 if (highlightCurrentBlockOptions.equals("Border")) {
-                    ((BracketHighlightAction) BorderCaretListener.INSTANCE).refreshAllEditors();
+                    BorderCaretListener.INSTANCE.refreshAllEditors();
                 }
         }
 
@@ -114,21 +114,21 @@ public final class ScopeConfigurable implements Configurable.VariableProjectAppL
         // confirms the match, because distinct strings can share a hash. "None", or any unmatched
         // value, refreshes no editors.
         switch (highlightCurrentBlockOptions.hashCode()) {
-            case (int) -271908472L:
+            case -271908472:
                 if (highlightCurrentBlockOptions.equals("Restrain")) {
-                    ((BracketHighlightAction) RestrainCaretListener.INSTANCE).refreshAllEditors();
+                    RestrainCaretListener.INSTANCE.refreshAllEditors();
                 }
                 break;
-            case (int) 2433880L:
+            case 2433880:
                 break;
-            case (int) 1322757268L:
+            case 1322757268:
                 if (highlightCurrentBlockOptions.equals("Highlight")) {
-                    ((BracketHighlightAction) HighlightCaretListener.INSTANCE).refreshAllEditors();
+                    HighlightCaretListener.INSTANCE.refreshAllEditors();
                 }
                 break;
-            case (int) 1995530316L:
+            case 1995530316:
                 if (highlightCurrentBlockOptions.equals("Border")) {
-                    ((BracketHighlightAction) BorderCaretListener.INSTANCE).refreshAllEditors();
+                    BorderCaretListener.INSTANCE.refreshAllEditors();
                 }
         }
 
