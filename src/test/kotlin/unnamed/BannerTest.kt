@@ -49,7 +49,7 @@ class BannerTest {
     private val updates get() = EditorNotifications.getInstance(project).updateCount
 
     @Test
-    fun `job 11 - a YAML file gets the tag-name offer, Unlock refuses unlicensed, No declines for good`() {
+    fun `a YAML file gets the tag-name offer, Unlock refuses unlicensed, No declines for good`() {
         val yaml = Language("yaml")
         val panel = banner(yaml)!!
         assertEquals("Rainbowify the tag names of YAML files?", panel.text)
@@ -99,7 +99,7 @@ class BannerTest {
     }
 
     @Test
-    fun `job 12 - a JSX file gets the tag-colouring banner while XML tag colouring is off`() {
+    fun `a JSX file gets the tag-colouring banner while XML tag colouring is off`() {
         val jsx = Language("JSX Harmony")
         val panel = banner(jsx, RainbowBannerProvider())!!
         assertEquals("Rainbowify the tag names of JSX?", panel.text)

@@ -14,7 +14,7 @@ class BracketColouringTest {
     fun tearDown() = resetSettings()
 
     @Test
-    fun `job 14 - bracket pairs take the colour of their level, the round toggle off leaves parentheses plain`() {
+    fun `bracket pairs take the colour of their level, the round toggle off leaves parentheses plain`() {
         val braces = listOf(Triple(8, 9, getRainbowColor(0)), Triple(25, 26, getRainbowColor(0)))
         val parens = listOf(Triple(21, 22, getRainbowColor(1)), Triple(23, 24, getRainbowColor(1)))
         assertEquals((braces + parens).toSet(), highlight(LambdaPsi().file).ranges().toSet())
@@ -24,7 +24,7 @@ class BracketColouringTest {
     }
 
     @Test
-    fun `job 15 - the Kotlin arrow takes its lambda's bracket colour, none without one`() {
+    fun `the Kotlin arrow takes its lambda's bracket colour, none without one`() {
         fun arrowAnnotations(psi: LambdaPsi) = AnnotationHolder().also { h ->
             psi.file.walk().forEach { KotlinArrowAnnotator().annotate(it, h) }
         }.annotations.map { Triple(it.range.startOffset, it.range.endOffset, it.textAttributes?.defaultAttributes?.foregroundColor) }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 
 class LicenceStateTest {
     @Test
-    fun `job 17 - an ordinary run is unlicensed with the not-found status (the root page shows it, see SettingsPagesTest)`() {
+    fun `an ordinary run is unlicensed with the not-found status (the root page shows it, see SettingsPagesTest)`() {
         val state = LicenseGate2.current()
         assertEquals(NoneState to "license.state.not.found", state to state.messageKey)
         assertFalse(state.isLicensed || state.isValid || SessionState.isReady())

@@ -17,7 +17,7 @@ class RainbowVariableVisitorsTest {
     fun tearDown() = resetSettings()
 
     @Test
-    fun `job 13 - FreeMarker, SQL and YAML visitors stop at the licence check in an unlicensed run`() {
+    fun `FreeMarker, SQL and YAML visitors stop at the licence check in an unlicensed run`() {
         RainbowSettings.settings.apply {
             isEnableRainbowVariables = true
             semanticHighlightingList = setOf("FreeMarker", "SQL")

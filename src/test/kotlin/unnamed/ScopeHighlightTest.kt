@@ -61,7 +61,7 @@ class ScopeHighlightTest {
     private fun alpha(color: Color, strength: Float) = Color(color.red, color.green, color.blue, (strength * 255).toInt())
 
     @Test
-    fun `job 16 - a caret move highlights the scope around it in the stored option, ESC removes it`() {
+    fun `a caret move highlights the scope around it in the stored option, ESC removes it`() {
         val editor = open(LambdaPsi().file)
         val level1 = getRainbowColor(1)
 

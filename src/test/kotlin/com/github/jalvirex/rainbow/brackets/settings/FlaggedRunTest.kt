@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test
 
 class FlaggedRunTest {
     @Test
-    fun `job 17 - a flagged run is terminal, refuses gated scope options with a notice, the root page shows the support code`() {
+    fun `a flagged run is terminal, refuses gated scope options with a notice, the root page shows the support code`() {
         val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
         val process = ProcessBuilder(
             java, "-Xdebug", "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
