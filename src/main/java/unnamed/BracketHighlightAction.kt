@@ -127,7 +127,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
                             continue
                         }
                         val type = (candidate.firstChild as? LeafPsiElement)?.elementType
-                        if (type != null && FileSuitabilityVisitor.tokens.contains(type)) {
+                        if (type != null && BracketTokens.tokens.contains(type)) {
                             owner = candidate
                             break
                         }
@@ -261,7 +261,7 @@ abstract class BracketHighlightAction : AnAction(), CaretListener {
                     continue
                 }
                 val type = (el.firstChild as? LeafPsiElement)?.elementType
-                if (type != null && FileSuitabilityVisitor.tokens.contains(type)) {
+                if (type != null && BracketTokens.tokens.contains(type)) {
                     return el
                 }
                 el = el.parent

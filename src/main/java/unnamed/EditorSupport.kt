@@ -46,8 +46,3 @@ object YamlFileCheck {
 object BracketTokens {
     val tokens: MutableSet<IElementType> = ConcurrentHashMap.newKeySet()
 }
-
-/** The block-opening tokens that the XML walk looks for: those of [BracketTokens]. */
-object FileSuitabilityVisitor {
-    val tokens: Set<IElementType> get() = BracketTokens.tokens
-}

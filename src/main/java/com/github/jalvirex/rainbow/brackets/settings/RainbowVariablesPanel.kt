@@ -179,8 +179,8 @@ class RainbowVariablesPanel(keys: Set<String>) {
         }
         // Natural ordering sorts by checkbox text, so "Lang2" comes before "Lang10".
         val checkBoxes = checkBoxesMap.toList()
-            .sortedWith { (_, jCheckBox1), (_, jCheckBox2) ->
-                StringUtil.naturalCompare(jCheckBox1.text, jCheckBox2.text)
+            .sortedWith { (_, first), (_, second) ->
+                StringUtil.naturalCompare(first.text, second.text)
             }
         return checkBoxes
     }
