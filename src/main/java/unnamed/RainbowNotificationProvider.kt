@@ -8,10 +8,9 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.ui.EditorNotificationPanel
-import com.intellij.ui.EditorNotificationProvider
 import com.intellij.ui.EditorNotifications
 
-class RainbowNotificationProvider : EditorNotificationProvider {
+class RainbowNotificationProvider : EditorNotifications.Provider<EditorNotificationPanel>() {
 
     override fun getKey(): Key<EditorNotificationPanel> {
         return FeatureFlags.advancedTagNoticeKey

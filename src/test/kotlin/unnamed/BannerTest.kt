@@ -9,7 +9,6 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiManager
 import com.intellij.ui.EditorNotificationPanel
-import com.intellij.ui.EditorNotificationProvider
 import com.intellij.ui.EditorNotifications
 import com.intellij.ui.HyperlinkLabel
 import org.junit.jupiter.api.AfterEach
@@ -37,7 +36,7 @@ class BannerTest {
     }
 
     /** The provider's banner for a file of [language], registered with the project as the host does. */
-    private fun banner(language: Language?, provider: EditorNotificationProvider = RainbowNotificationProvider()): EditorNotificationPanel? {
+    private fun banner(language: Language?, provider: EditorNotifications.Provider<EditorNotificationPanel> = RainbowNotificationProvider()): EditorNotificationPanel? {
         val file = VirtualFile("f")
         if (language != null) PsiManager.getInstance(project).register(file, psiFile(language, "f", leaf("a")))
         return provider.createNotificationPanel(file, object : FileEditor {}, project)
