@@ -215,8 +215,7 @@ class IndentGuideSettingsPanel {
 
     private fun updatePreview() {
         val selectedLabel = optionsButton.selectedItem ?: return
-        val icon = getPreviewIcon(selectedLabel)
-        previewLabel.icon = icon
+        previewLabel.icon = getPreviewIcon(selectedLabel)
         previewLabel.repaint()
     }
 

@@ -142,10 +142,9 @@ class RainbowVariablesPanel(keys: Set<String>) {
                                             )
                                             .gap(RightGap.COLUMNS)
                                             .actionListener { _, _ ->
-                                                val globalColorsScheme = EditorColorsManager.getInstance().globalScheme
                                                 // Each per-language toggle refreshes the scheme so
                                                 // the change can be seen at once.
-                                                EditorSchemeRefresher.refresh(globalColorsScheme)
+                                                EditorSchemeRefresher.refresh(EditorColorsManager.getInstance().globalScheme)
                                             }
                                     }
                                 }
@@ -178,10 +177,9 @@ class RainbowVariablesPanel(keys: Set<String>) {
             map
         }
         // Natural ordering sorts by checkbox text, so "Lang2" comes before "Lang10".
-        val checkBoxes = checkBoxesMap.toList()
+        return checkBoxesMap.toList()
             .sortedWith { (_, first), (_, second) ->
                 StringUtil.naturalCompare(first.text, second.text)
             }
-        return checkBoxes
     }
 }
